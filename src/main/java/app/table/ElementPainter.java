@@ -1,0 +1,53 @@
+package app.table;
+
+import app.geom.Point;
+import app.reflect.ColorList;
+import app.reflect.Edge;
+import app.util.ListCursor;
+import app.reflect.Node2;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.geom.Rectangle2D;
+
+/**
+ * Draws every point of the list and, when the renderer shows a highlight, the highlight as well.
+ */
+class ElementPainter implements Drawable {
+
+	ColorList elements;
+	Rectangle2D bounds;
+	Edge settings;
+	Node2 renderContext;
+	private final PreviewRenderer outer;
+
+	ElementPainter(PreviewRenderer renderer, ColorList elements, Rectangle2D bounds, Node2 renderContext, Edge settings) {
+		this.outer = renderer;
+		this.elements = elements;
+		this.bounds = bounds;
+		this.renderContext = renderContext;
+		this.settings = settings;
+	}
+
+	public void paint(Graphics2D g) {
+		ListCursor nodes = elements.cursor();
+		while (nodes.ok()) {
+			Point node = (Point) nodes.current();
+			outer.paintPoint(g, node, renderContext, settings);
+			nodes.next();
+		}
+		// Drawn after the points so the highlight stays on top.
+		if (PreviewRenderer.isHighlightVisible(outer) && outer.highlight != null) {
+			outer.paintHighlight(g, outer.highlight);
+		}
+	}
+	
+	public Rectangle getBounds() {
+		// Bounds include the highlight under the same condition paint uses, so the reported area
+		// covers everything drawn.
+		if (PreviewRenderer.isHighlightVisible(outer) && outer.highlight != null) {
+			return bounds.getBounds().createUnion(PreviewRenderer.getHighlightBounds(outer)).getBounds();
+		} else {
+			return bounds.getBounds();
+		}
+	}
+}

@@ -1,0 +1,161 @@
+package app.table;
+
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+
+import app.reflect.Node2;
+import app.io.graphml.GraphObject;
+import app.io.graphml.input.CreationProperties;
+import app.io.graphml.input.GraphMLParseException;
+import app.io.graphml.input.InputHandler;
+import app.io.graphml.input.ObjectResolver;
+import app.io.graphml.input.ParseContext;
+import app.io.graphml.input.ParseEvent;
+import app.io.graphml.output.GraphMLWriteException;
+import app.io.graphml.output.IdProvider;
+import app.io.graphml.output.OutputHandler;
+import app.io.graphml.output.WriteContext;
+import app.io.graphml.output.WriteEvent;
+import app.io.graphml.output.XmlWriter;
+
+/**
+ * Reads and writes PortLabelModel and its parameters as elements in the yworks graphml namespace.
+ * The tag and attribute names in parse and write must stay identical so files round-trip.
+ */
+public final class PortLabelModelSerializer implements OutputHandler, InputHandler 
+{
+	private final static String PORT_LABEL_MODEL_TAG = "PortLabelModel";
+	
+	private final static String PORT_LABEL_MODEL_PARAMETER_TAG = "PortLabelModelParameter";
+	
+
+
+  public void parse(ParseEvent context) throws GraphMLParseException {
+    Node node = context.getXmlNode();
+    // Node type 1 is a DOM element node. Any other node, or another namespace, leaves the result
+    // unset.
+    if (node.getNodeType() == 1 && "http://www.yworks.com/xml/graphml".equals(node.getNamespaceURI())) {
+      String name = node.getLocalName();
+      if ("PortLabelModel".equals(name)) {
+    	// Defaults used when an attribute is absent: offset 0 and local candidates enabled.
+    	double offset = 0.0d;
+        boolean cle = true;
+        NamedNodeMap attrs = node.getAttributes();
+        // A non-numeric offset makes Double.parseDouble throw NumberFormatException out of parse.
+        Node offsetItem = attrs.getNamedItem("offset"); if (offsetItem != null) offset = Double.parseDouble(offsetItem.getNodeValue());
+        Node cleItem = attrs.getNamedItem("localCandidatesEnabled");
+        if (cleItem != null) cle = Boolean.valueOf(cleItem.getNodeValue());
+        
+        context.setResult(new PortLabelModel(offset, cle));
+        return;
+      }
+      if (!"PortLabelModelParameter".equals(name)) return;
+      // The model stays null unless the id resolves to a NodeLabel with a realizer. A parameter is
+      // produced either way.
+      Object model = null;
+      NamedNodeMap attrs = node.getAttributes();
+      Node nodeRealizerIdItem = attrs.getNamedItem("id");
+      if (nodeRealizerIdItem != null) {
+    	  ParseContext htx = context.getContext();
+    	  CreationProperties keys = (CreationProperties)htx.lookup(CreationProperties.class);
+    	  ObjectResolver npp = (ObjectResolver)htx.lookup(ObjectResolver.class);
+    	  GraphObject nodeInput = npp.resolve(htx, (String)keys.get("y.io.graphml.input.CreationPropertyKeys.NODE_ID"), nodeRealizerIdItem.getNodeValue());
+    	  if (nodeInput instanceof NodeLabel) {
+    	    NodeLabel label = (NodeLabel)nodeInput;
+    	    NodeRealizer realizer = label.getRealizer();
+    	    if (realizer != null)
+    	      model = realizer.referenceFor(label);
+    	  } 
+      } 
+      
+    	// A missing position yields 0, which is written back as "north".
+    	byte parameter = 0;
+        Node parameterItem = attrs.getNamedItem("position"); if (parameterItem != null) parameter = parsePosition(parameterItem.getNodeValue());
+        context.setResult(new PortLabelParameter(model, parameter));
+    }
+  }
+  public void write(WriteEvent context) throws GraphMLWriteException {
+    Object item = context.getItem();
+    if (item instanceof PortLabelModel) {
+      PortLabelModel type = (PortLabelModel)item;
+      XmlWriter wh = context.getWriter();
+      wh.writeStartElement("PortLabelModel", "http://www.yworks.com/xml/graphml");
+      wh.writeAttribute("offset", type.getOffset());
+      wh.writeAttribute("localCandidatesEnabled", type.isLocalCandidatesEnabled());
+      wh.writeEndElement();
+      context.setHandled(true);
+      return;
+    } 
+    if (PortLabelModel.isParameter(item)) {
+      PortLabelParameter param = PortLabelModel.toParameter(item);
+      XmlWriter wh = context.getWriter();
+      wh.writeStartElement("PortLabelModelParameter", "http://www.yworks.com/xml/graphml");
+      writeRealizerId(param, wh, context.getContext());
+      wh.writeTextAttribute("position", formatPosition(param.position));
+      wh.writeEndElement();
+      context.setHandled(true);
+      return;
+    } 
+  }
+  
+  /**
+   * Writes the id only while a NodeRealizer is the current realizer and the parameter's label is
+   * found. Otherwise the element has no id.
+   */
+  private void writeRealizerId(PortLabelParameter param, XmlWriter wh, WriteContext context)
+  {
+    Object currentNodeRealizer = context.getProperty("y.io.graphml.output.SerializationProperties.CURRENT_NODE_REALIZER");
+    if (currentNodeRealizer instanceof NodeRealizer) {
+      Node2 node = (Node2)context.getCurrentNode();
+      NodeRealizer nodeRealizer = (NodeRealizer)currentNodeRealizer;
+      NodeLabel label = PortLabelModel.findLabel(nodeRealizer, param);
+      if (label == null) return;
+      wh.writeTextAttribute("id", ((IdProvider)context.lookup(IdProvider.class)).getId(label, node, context));
+    }
+  }
+  
+  /**
+   * Names match in any case. Numeric text such as "7" becomes that byte. Anything else, including
+   * numbers outside byte range like "300", falls back to 0.
+   */
+  private byte parsePosition(String positionString)
+  {
+    positionString = positionString.toLowerCase();
+    if ("north".equals(positionString))
+      return 0;
+    if ("south".equals(positionString))
+      return 1;
+    if ("east".equals(positionString))
+      return 2;
+    if ("west".equals(positionString))
+      return 3;
+    if ("center".equals(positionString))
+      return 4;
+    try {
+      return Byte.parseByte(positionString);
+    } catch (NumberFormatException ex) {
+      return 0;
+    }
+  }
+  
+  /**
+   * Inverse of parsePosition. 0 to 4 become names and other values stay numeric, so -1 is written
+   * as "-1" and reads back as -1.
+   */
+  private String formatPosition(byte position)
+  {
+    switch (position) {
+    case 0: 
+      return "north";
+    case 1: 
+      return "south";
+    case 2: 
+      return "east";
+    case 3: 
+      return "west";
+    case 4: 
+      return "center";
+    }
+    return Byte.toString(position);
+  }
+}

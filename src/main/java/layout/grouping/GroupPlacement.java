@@ -1,0 +1,91 @@
+package layout.grouping;
+
+import app.reflect.BoundsMap;
+import app.reflect.Edge;
+import app.reflect.EdgeCursor;
+import app.reflect.Node2;
+import app.reflect.NodeList;
+import app.geom.Point;
+import app.layout.LayoutGraph;
+import app.layout.LayoutGraphUtil;
+
+import java.awt.geom.Rectangle2D;
+
+/**
+ * {@link GroupVisitor} that collects fixed groups and redirects the
+ * edges of a group's members to the group node.
+ */
+class GroupPlacement implements GroupVisitor {
+
+    private final BoundsMap isFixed;
+    private final NodeList fixedGroups;
+    /**
+     * A one-element array lets the caller see the result. This class only ever clears the flag; it
+     * never sets it back to true.
+     */
+    private final boolean[] hasFixedGroupsOnly;
+    private final GroupingFlags grouping;
+    private final LayoutGraph graph;
+    private final GroupingContext context;
+    
+    GroupPlacement(GroupingContext context, BoundsMap isFixed, NodeList fixedGroups, boolean[] hasFixedGroupsOnly,
+        GroupingFlags grouping, LayoutGraph graph) {
+      this.context = context;
+      this.isFixed = isFixed;
+      this.fixedGroups = fixedGroups;
+      this.hasFixedGroupsOnly = hasFixedGroupsOnly;
+      this.grouping = grouping;
+      this.graph = graph;
+    }
+
+    /**
+     * Fixed groups are collected and report true; any non-fixed group clears hasFixedGroupsOnly.
+     */
+    public boolean collectFixedGroup(Node2 fixedNode) {
+      if (isFixed.getBool(fixedNode)) {
+        fixedGroups.add(fixedNode);
+        return true;
+      }
+      hasFixedGroupsOnly[0] = false;
+      return false;
+    }
+
+    public void placeGroup(Node2 group) {
+      
+      // redirect edges to the group node, keeping their end points
+      for (EdgeCursor ec = grouping.getIncomingEdges(group).edges(); ec.ok(); ec.next()) {
+        Edge secEdge = ec.edge();
+        // Edges already ending at the group are skipped, so their recorded original target is
+        // never overwritten with the group itself.
+        if (secEdge.target() != group) {
+          GroupingContext.getOriginalTargets(context).put(secEdge, secEdge.target());
+          // The end point is saved before changeEdge and restored after it, so the edge keeps its
+          // geometry at the member.
+          Point secEdgeMidPoint = graph.getTargetPoint(secEdge);
+          graph.changeEdge(secEdge, secEdge.source(), group);
+          graph.setTargetPoint(secEdge, secEdgeMidPoint);
+        }
+      }
+      for (EdgeCursor ec = grouping.getOutgoingEdges(group).edges(); ec.ok(); ec.next()) {
+        Edge secEdge = ec.edge();
+        // Same rule as for incoming edges, applied at the source end.
+        if (secEdge.source() != group) {
+          GroupingContext.getOriginalSources(context).put(secEdge, secEdge.source());
+          Point secEdgeMidPoint = graph.getSourcePoint(secEdge);
+          graph.changeEdge(secEdge, group, secEdge.target());
+          graph.setSourcePoint(secEdge, secEdgeMidPoint);
+        }
+      }
+      
+      // record the offset of the members' bounds from the group node
+      NodeList descendants = grouping.getGroupNodes(group);
+      Rectangle2D init = LayoutGraphUtil.getNodeBounds(graph, descendants.nodes());
+      // The offset is the members' bounds corner minus the group's corner. For example, members at
+      // (40,60) and a group at (30,50) give (10,10).
+      Point newGroupLoc = new Point(init.getX() - graph.getX(group), init.getY() - graph.getY(group));
+      GroupingContext.getNodeLocations(context).put(group, newGroupLoc);
+      
+      
+    }
+
+}

@@ -1,0 +1,27 @@
+package layout.grouping;
+
+import app.util.BoundsMapAdapter;
+
+/**
+ * Data provider that returns <code>Boolean.TRUE</code> for every key.
+ */
+class TrueProvider extends BoundsMapAdapter {
+
+  private final GroupingSession session;
+  
+  TrueProvider(GroupingSession session) {
+    this.session = session;
+  }
+
+  /**
+   * Any argument, including null, yields TRUE; get and getBool agree.
+   */
+  public Object get(Object dataHolder) {
+    return Boolean.TRUE;
+  }
+  
+  public boolean getBool(Object edge) {
+    return true;
+  }
+
+}
