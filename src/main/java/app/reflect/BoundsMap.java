@@ -1,0 +1,14 @@
+package app.reflect;
+
+/**
+ * Read access to values keyed by graph elements (nodes, edges or any other object).
+ */
+public interface BoundsMap {
+  Object get(Object key);
+
+  int getInt(Object key);
+
+  double getDouble(Object key);
+
+  boolean getBool(Object key);
+}

@@ -1,0 +1,36 @@
+package app.reflect;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+
+/**
+ * A list of edges.
+ */
+public class EdgeList extends ArrayList<Edge> {
+  public EdgeList() {
+  }
+
+  public EdgeList(Edge... edges) {
+    super(Arrays.asList(edges));
+  }
+
+  public EdgeList(Collection<? extends Edge> edges) {
+    super(edges);
+  }
+
+  public EdgeCursor edges() {
+    return new EdgeCursor(this);
+  }
+
+  public Edge firstEdge() {
+    return isEmpty() ? null : get(0);
+  }
+
+  /**
+   * Removes and returns the first edge.
+   */
+  public Edge popEdge() {
+    return remove(0);
+  }
+}

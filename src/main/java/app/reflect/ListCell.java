@@ -1,0 +1,38 @@
+package app.reflect;
+
+/**
+ * A cell of a {@link ColorList}, holding one value.
+ */
+public class ListCell {
+  Object value;
+  ListCell prev;
+  ListCell next;
+
+  public ListCell(Object value) {
+    this.value = value;
+  }
+
+  public Object getValue() {
+    return value;
+  }
+
+  public void setValue(Object value) {
+    this.value = value;
+  }
+
+  public Object getInfo() {
+    return value;
+  }
+
+  public void setInfo(Object value) {
+    this.value = value;
+  }
+
+  public ListCell next() {
+    return next;
+  }
+
+  public ListCell prev() {
+    return prev;
+  }
+}
