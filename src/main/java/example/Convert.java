@@ -1,7 +1,9 @@
 package example;
 
 import app.table.Graph;
+import graph.format.GifFormat;
 import graph.format.GmlFormat;
+import graph.format.GmlXmlFormat;
 import graph.format.GraphFormat;
 
 /**
@@ -9,7 +11,7 @@ import graph.format.GraphFormat;
  * Usage: Convert input-file output-file
  */
 public class Convert {
-  static final GraphFormat[] FORMATS = {new GmlFormat()};
+  static final GraphFormat[] FORMATS = {new GmlFormat(), new GmlXmlFormat(), new GifFormat()};
 
   public static void main(String[] args) throws Exception {
     if (args.length != 2) {

@@ -5,6 +5,8 @@ import app.reflect.EdgeCursor;
 import app.reflect.Node2;
 import app.reflect.NodeCursor;
 
+import java.awt.Rectangle;
+import java.awt.geom.Rectangle2D;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,6 +139,24 @@ public class Graph {
 
   public Route getRoute(Edge e) {
     return routes.get(e);
+  }
+
+  /**
+   * The smallest rectangle around all node boxes and bends; empty for an empty graph.
+   */
+  public Rectangle getBounds() {
+    Rectangle2D r = null;
+    for (Node2 n : nodes) {
+      Rectangle2D b = getNodeBox(n).getBounds();
+      r = r == null ? b : r.createUnion(b);
+    }
+    for (Edge e : edges) {
+      for (PointIterator it = getRoute(e).getPoints(); it.hasNext();) {
+        RoutePoint p = it.next();
+        r.add(p.getX(), p.getY());
+      }
+    }
+    return r == null ? new Rectangle() : r.getBounds();
   }
 
   public URL getUrl() {

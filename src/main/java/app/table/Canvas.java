@@ -1,0 +1,118 @@
+package app.table;
+
+import app.reflect.Edge;
+import app.reflect.EdgeCursor;
+import app.reflect.Node2;
+import app.reflect.NodeCursor;
+
+import java.awt.FontMetrics;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.geom.GeneralPath;
+import java.awt.geom.Point2D;
+
+import javax.swing.JComponent;
+
+/**
+ * The Swing component that renders a graph: node boxes with their labels, edges along their
+ * routes. The world point at the top left corner and the zoom map the graph onto the component.
+ */
+public class Canvas extends JComponent {
+  private final Graph graph;
+  private double zoom = 1;
+  private double viewX;
+  private double viewY;
+  private BackgroundPainter backgroundPainter = new BackgroundPainter(this);
+
+  public Canvas(Graph graph) {
+    this.graph = graph;
+  }
+
+  public Graph getGraph() {
+    return graph;
+  }
+
+  public double getZoom() {
+    return zoom;
+  }
+
+  public void setZoom(double zoom) {
+    this.zoom = zoom;
+  }
+
+  /**
+   * The world point shown at the top left corner of the component.
+   */
+  public Point2D getViewPoint() {
+    return new Point2D.Double(viewX, viewY);
+  }
+
+  public void setViewPoint(double x, double y) {
+    viewX = x;
+    viewY = y;
+  }
+
+  public void setBackgroundPainter(BackgroundPainter backgroundPainter) {
+    this.backgroundPainter = backgroundPainter;
+  }
+
+  protected void paintComponent(Graphics g) {
+    render((Graphics2D) g);
+  }
+
+  /**
+   * Paints the background, then the graph through the view point and zoom.
+   */
+  public void render(Graphics2D g) {
+    backgroundPainter.paint(g);
+    Graphics2D world = (Graphics2D) g.create();
+    world.scale(zoom, zoom);
+    world.translate(-viewX, -viewY);
+    paintGraph(world);
+    world.dispose();
+  }
+
+  /**
+   * Paints the edges and then the nodes over them, in world coordinates.
+   */
+  protected void paintGraph(Graphics2D g) {
+    for (EdgeCursor ec = graph.edgeCursor(); ec.ok(); ec.next()) {
+      paintEdge(g, ec.edge());
+    }
+    for (NodeCursor nc = graph.nodeCursor(); nc.ok(); nc.next()) {
+      paintNode(g, nc.node());
+    }
+  }
+
+  protected void paintEdge(Graphics2D g, Edge e) {
+    Route route = graph.getRoute(e);
+    NodeBox s = graph.getNodeBox(e.getSource());
+    NodeBox t = graph.getNodeBox(e.getTarget());
+    GeneralPath path = new GeneralPath();
+    path.moveTo(s.getCenterX(), s.getCenterY());
+    for (PointIterator it = route.getPoints(); it.hasNext();) {
+      RoutePoint p = it.next();
+      path.lineTo(p.getX(), p.getY());
+    }
+    path.lineTo(t.getCenterX(), t.getCenterY());
+    g.setColor(route.getColor());
+    g.draw(path);
+  }
+
+  protected void paintNode(Graphics2D g, Node2 n) {
+    NodeBox box = graph.getNodeBox(n);
+    g.setColor(box.getFillColor());
+    g.fill(box.getBounds());
+    g.setColor(box.getColor());
+    g.draw(box.getBounds());
+    String text = box.getText();
+    if (text != null && text.length() > 0) {
+      if (getFont() != null) {
+        g.setFont(getFont());
+      }
+      FontMetrics fm = g.getFontMetrics();
+      g.drawString(text, (float) (box.getCenterX() - fm.stringWidth(text) / 2.0),
+          (float) (box.getCenterY() + (fm.getAscent() - fm.getDescent()) / 2.0));
+    }
+  }
+}
