@@ -4,6 +4,8 @@ import app.table.Graph;
 import graph.format.GifFormat;
 import graph.format.GmlFormat;
 import graph.format.GmlXmlFormat;
+import graph.format.GraphMlFormat;
+import graph.format.GraphMlZipFormat;
 import graph.format.GraphFormat;
 
 /**
@@ -11,7 +13,8 @@ import graph.format.GraphFormat;
  * Usage: Convert input-file output-file
  */
 public class Convert {
-  static final GraphFormat[] FORMATS = {new GmlFormat(), new GmlXmlFormat(), new GifFormat()};
+  static final GraphFormat[] FORMATS = {new GmlFormat(), new GmlXmlFormat(), new GifFormat(),
+      new GraphMlFormat(), new GraphMlZipFormat()};
 
   public static void main(String[] args) throws Exception {
     if (args.length != 2) {

@@ -1,9 +1,11 @@
 package app.reflect;
 
+import b.base.ValueProvider;
+
 /**
  * Read access to values keyed by graph elements (nodes, edges or any other object).
  */
-public interface BoundsMap {
+public interface BoundsMap extends ValueProvider {
   Object get(Object key);
 
   int getInt(Object key);

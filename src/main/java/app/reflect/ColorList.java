@@ -1,6 +1,6 @@
 package app.reflect;
 
-import java.util.AbstractCollection;
+import java.util.AbstractList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -8,7 +8,7 @@ import java.util.NoSuchElementException;
 /**
  * A doubly linked list whose cells can be taken out and put back without copying.
  */
-public class ColorList extends AbstractCollection {
+public class ColorList extends AbstractList {
   private ListCell first;
   private ListCell last;
   private int size;
@@ -111,6 +111,17 @@ public class ColorList extends AbstractCollection {
 
   public int size() {
     return size;
+  }
+
+  /**
+   * The i-th value, found by walking the cells from the first.
+   */
+  public Object get(int i) {
+    ListCell c = first;
+    for (; i > 0; i--) {
+      c = c.next;
+    }
+    return c.value;
   }
 
   public void clear() {

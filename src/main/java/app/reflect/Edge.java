@@ -102,4 +102,33 @@ public class Edge {
   public String toString() {
     return "edge " + source + " -> " + target;
   }
+
+  public Node2 getSourceNode() {
+    return source;
+  }
+
+  public Node2 getTargetNode() {
+    return target;
+  }
+
+  public Edge getNextSourceEdge() {
+    return nextOutEdge();
+  }
+
+  public Edge getNextTargetEdge() {
+    return nextInEdge();
+  }
+
+  /** Whether the edge starts and ends at the same node, under another name. */
+  public boolean isLocked() {
+    return isSelfLoop();
+  }
+
+  public Node2 getStartNode() {
+    return source;
+  }
+
+  public Node2 getEndNode() {
+    return target;
+  }
 }

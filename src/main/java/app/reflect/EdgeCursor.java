@@ -46,4 +46,12 @@ public class EdgeCursor {
   public int size() {
     return edges.size();
   }
+
+  public boolean hasMore() {
+    return ok();
+  }
+
+  public void advance() {
+    next();
+  }
 }

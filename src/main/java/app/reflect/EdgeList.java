@@ -33,4 +33,9 @@ public class EdgeList extends ArrayList<Edge> {
   public Edge popEdge() {
     return remove(0);
   }
+
+  /** A cursor over the edges, under another name. */
+  public EdgeCursor build() {
+    return edges();
+  }
 }

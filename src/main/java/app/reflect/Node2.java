@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * A node of a {@link Graph}. It knows its incoming and outgoing edges.
  */
-public class Node2 {
+public class Node2 implements Node {
   Graph graph;
   final List<Edge> outList = new ArrayList<Edge>();
   final List<Edge> inList = new ArrayList<Edge>();
@@ -72,5 +72,26 @@ public class Node2 {
 
   public String toString() {
     return "node " + index();
+  }
+
+  /**
+   * The graph that holds this node, as the model of its items.
+   */
+  public Graph getItem() {
+    return graph;
+  }
+
+  /**
+   * The first edge leaving this node; {@link Edge#getNextSourceEdge()} leads to the others.
+   */
+  public Edge getSourceEdge() {
+    return firstOutEdge();
+  }
+
+  /**
+   * The first edge entering this node; {@link Edge#getNextTargetEdge()} leads to the others.
+   */
+  public Edge getTargetEdge() {
+    return firstInEdge();
   }
 }

@@ -18,11 +18,13 @@ import javax.swing.JComponent;
  * routes. The world point at the top left corner and the zoom map the graph onto the component.
  */
 public class Canvas extends JComponent {
-  private final Graph graph;
+  private Graph graph;
   private double zoom = 1;
   private double viewX;
   private double viewY;
   private BackgroundPainter backgroundPainter = new BackgroundPainter(this);
+  private DetailRenderer renderer;
+  private double detailThreshold = 0.5;
 
   public Canvas(Graph graph) {
     this.graph = graph;
@@ -30,6 +32,38 @@ public class Canvas extends JComponent {
 
   public Graph getGraph() {
     return graph;
+  }
+
+  /**
+   * Shows another graph; listeners of the "graph" property hear of it.
+   */
+  public void setGraph(Graph graph) {
+    Graph old = this.graph;
+    this.graph = graph;
+    firePropertyChange("graph", old, graph);
+    repaint();
+  }
+
+  /**
+   * The renderer that paints the graph instead of {@link #paintGraph}, or null.
+   */
+  public DetailRenderer getRenderer() {
+    return renderer;
+  }
+
+  public void setRenderer(DetailRenderer renderer) {
+    this.renderer = renderer;
+  }
+
+  /**
+   * The zoom from which on the renderer paints, and hit tests find, every detail.
+   */
+  public double getDetailThreshold() {
+    return detailThreshold;
+  }
+
+  public void setDetailThreshold(double detailThreshold) {
+    this.detailThreshold = detailThreshold;
   }
 
   public double getZoom() {
@@ -76,6 +110,10 @@ public class Canvas extends JComponent {
    * Paints the edges and then the nodes over them, in world coordinates.
    */
   protected void paintGraph(Graphics2D g) {
+    if (renderer != null) {
+      renderer.paint(this, g);
+      return;
+    }
     for (EdgeCursor ec = graph.edgeCursor(); ec.ok(); ec.next()) {
       paintEdge(g, ec.edge());
     }
@@ -86,6 +124,10 @@ public class Canvas extends JComponent {
 
   protected void paintEdge(Graphics2D g, Edge e) {
     Route route = graph.getRoute(e);
+    if (route instanceof EdgeMode) {
+      ((EdgeMode) route).draw(g);
+      return;
+    }
     NodeBox s = graph.getNodeBox(e.getSource());
     NodeBox t = graph.getNodeBox(e.getTarget());
     GeneralPath path = new GeneralPath();

@@ -1,5 +1,7 @@
 package app.table;
 
+import app.reflect.BoundsMap;
+import app.reflect.DataHolder;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
 import app.reflect.Node2;
@@ -9,20 +11,27 @@ import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * A graph: its nodes with their boxes, its edges with their routes, and the url it came from.
  */
-public class Graph {
+public class Graph extends ItemModel implements DataHolder {
   private final List<Node2> nodes = new ArrayList<Node2>();
   private final List<Edge> edges = new ArrayList<Edge>();
   private final Map<Node2, NodeBox> boxes = new HashMap<Node2, NodeBox>();
   private final Map<Edge, Route> routes = new HashMap<Edge, Route>();
+  private final Set<Node2> selection = new HashSet<Node2>();
+  private final Map<Node2, Double> zOrders = new HashMap<Node2, Double>();
   private URL url;
   private int updateDepth;
+  private final Map<Object, BoundsMap> dataProviders = new HashMap<Object, BoundsMap>();
 
   public Node2 createNode() {
     Node2 n = new Node2(this);
@@ -35,7 +44,7 @@ public class Graph {
    * Makes the box of a new node; subclasses may give their own kind of box.
    */
   protected NodeBox createNodeBox(Node2 n) {
-    return new NodeBox(this, n);
+    return new NodeRealizer(this, n);
   }
 
   public Edge createEdge(Node2 source, Node2 target) {
@@ -43,6 +52,16 @@ public class Graph {
     e.attach();
     edges.add(e);
     routes.put(e, new Route(e));
+    return e;
+  }
+
+  /**
+   * Creates an edge drawn by the given route, for instance an {@link EdgeMode}.
+   */
+  public Edge createEdge(Node2 source, Node2 target, Route route) {
+    Edge e = createEdge(source, target);
+    route.setEdge(e);
+    routes.put(e, route);
     return e;
   }
 
@@ -105,6 +124,25 @@ public class Graph {
     return nodes.indexOf(n);
   }
 
+  /**
+   * The node's index in the graph, or -1 for a node outside of it.
+   */
+  public int getIndex(Node2 n) {
+    return indexOf(n);
+  }
+
+  /**
+   * The node's z-order: nodes of a higher order are drawn above; 0 unless set.
+   */
+  public double getZOrder(Node2 n) {
+    Double z = zOrders.get(n);
+    return z == null ? 0 : z;
+  }
+
+  public void setZOrder(Node2 n, double z) {
+    zOrders.put(n, z);
+  }
+
   public int nodeCount() {
     return nodes.size();
   }
@@ -137,8 +175,38 @@ public class Graph {
     return getNodeBox(n);
   }
 
+  /**
+   * The nodes that are in the scope, in graph order; all nodes when the scope is null.
+   */
+  public Iterator<Node2> nodes(Collection<?> scope) {
+    List<Node2> list = new ArrayList<Node2>(nodes);
+    if (scope != null) {
+      list.retainAll(scope);
+    }
+    return list.iterator();
+  }
+
+  /**
+   * Whether the box of the node shows a text.
+   */
+  public boolean hasLabels(Node2 n) {
+    return getNodeBox(n).getText().length() > 0;
+  }
+
   public Route getRoute(Edge e) {
     return routes.get(e);
+  }
+
+  public boolean isSelected(Node2 n) {
+    return selection.contains(n);
+  }
+
+  public void setSelected(Node2 n, boolean selected) {
+    if (selected) {
+      selection.add(n);
+    } else {
+      selection.remove(n);
+    }
   }
 
   /**
@@ -180,5 +248,79 @@ public class Graph {
 
   public boolean isUpdating() {
     return updateDepth > 0;
+  }
+
+  public BoundsMap getDataProvider(Object key) {
+    return dataProviders.get(key);
+  }
+
+  public void addDataProvider(Object key, BoundsMap provider) {
+    dataProviders.put(key, provider);
+  }
+
+  public void removeDataProvider(Object key) {
+    dataProviders.remove(key);
+  }
+
+  private final List<GraphView> views = new ArrayList<GraphView>();
+
+  /**
+   * Registers a view that shows this graph; {@link #updateViews()} updates it.
+   */
+  public void addListener(GraphView view) {
+    views.add(view);
+  }
+
+  public void removeListener(GraphView view) {
+    views.remove(view);
+  }
+
+  public List<GraphView> getViews() {
+    return new ArrayList<GraphView>(views);
+  }
+
+  public void updateViews() {
+    for (GraphView view : getViews()) {
+      view.updateView();
+    }
+  }
+
+  /**
+   * A copy of the geometry of the node boxes and of the bends, for {@link #restoreState(Object)}.
+   */
+  public Object getState() {
+    Map<Object, double[]> state = new HashMap<Object, double[]>();
+    for (Node2 n : nodes) {
+      NodeBox b = getNodeBox(n);
+      state.put(n, new double[] {b.getX(), b.getY(), b.getWidth(), b.getHeight()});
+    }
+    for (Edge e : edges) {
+      Route r = getRoute(e);
+      double[] bends = new double[2 * r.pointCount()];
+      for (int i = 0; i < r.pointCount(); i++) {
+        bends[2 * i] = r.getPoint(i).getX();
+        bends[2 * i + 1] = r.getPoint(i).getY();
+      }
+      state.put(e, bends);
+    }
+    return state;
+  }
+
+  /**
+   * Puts the node boxes and bends of the elements in the state back where the state holds them.
+   */
+  public void restoreState(Object state) {
+    for (Map.Entry<?, ?> entry : ((Map<?, ?>) state).entrySet()) {
+      double[] v = (double[]) entry.getValue();
+      if (entry.getKey() instanceof Node2) {
+        getNodeBox((Node2) entry.getKey()).setFrame(v[0], v[1], v[2], v[3]);
+      } else {
+        Route r = getRoute((Edge) entry.getKey());
+        r.clearPoints();
+        for (int i = 0; i < v.length; i += 2) {
+          r.addPoint(v[i], v[i + 1]);
+        }
+      }
+    }
   }
 }

@@ -42,6 +42,9 @@ public final class NodeRealizerConfigs{
   
   /**  a set of available Configuration names */
 	Set configNames;
+
+  /** The one instance; callers reach it through {@link NodeRealizer#getConfigs()}. */
+  static final NodeRealizerConfigs instance = new NodeRealizerConfigs();
 	
 	/** Create a new instance that provides access to individual configuration
 	 * components */

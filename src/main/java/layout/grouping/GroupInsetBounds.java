@@ -132,13 +132,12 @@ public class GroupInsetBounds implements BoundsProvider {
   }
 
   /**
-   * The box is taken over every node and edge of the graph; groupMembers is only passed on to
-   * computeBounds.
+   * The box is taken over the members and, as switched on, the ends and paths of their edges.
    */
   public Rectangle2D getBounds(LayoutGraph graph,
       Node2 group, NodeList groupMembers) {
     return computeBounds(graph, group, groupMembers, 
-            LayoutGraphUtil.getBoundingBox(graph, graph.nodes(), graph.edges(),
+            LayoutGraphUtil.getBoundingBox(graph, groupMembers.nodes(), graph.edges(),
                 isIncludeEdges(), isIncludeLabels(), isIncludePorts()));
   }
   

@@ -342,8 +342,7 @@ class SpacingCalculator {
     // give unit 10 with no leftover, so the ports are at min, +10, +20 and +30.
     double offset = valueMin
         + 0.5 * EdgeLayout.round((valueMax - valueMin) % unit);
-    // This loop is bounded only by valueMax.
-    while (offset <= valueMax) {
+    while (offset <= valueMax && coordinates.size() < count) {
       if (flagIndex != 0)
         return coordinates;
       coordinates.add(new Double(EdgeLayout.round(offset)));

@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * Where a label model places a label.
+ */
+public interface ModelParameter {
+}

@@ -1,0 +1,28 @@
+package app.reflect;
+
+import b.base.ValueProvider;
+
+/**
+ * Graph data: the nodes and the data providers registered under keys.
+ */
+public interface DataHolder {
+  NodeCursor nodeCursor();
+
+  EdgeCursor edgeCursor();
+
+  /**
+   * The provider registered under the key, or null.
+   */
+  BoundsMap getDataProvider(Object key);
+
+  /**
+   * The provider registered under the key, or null.
+   */
+  default ValueProvider getValue(Object key) {
+    return getDataProvider(key);
+  }
+
+  void addDataProvider(Object key, BoundsMap provider);
+
+  void removeDataProvider(Object key);
+}

@@ -1,0 +1,52 @@
+package app.table;
+
+import javax.swing.Timer;
+
+/**
+ * Applies a graph editor's undo or redo a moment after it is asked for, on a timer; a newer
+ * request replaces one that still waits.
+ */
+class DelayedUpdater {
+  static final int DELAY = 100;
+
+  /** The graph states before and after the change to undo or redo. */
+  static final class Request {
+    final Object first;
+    final Object second;
+
+    Request(Object first, Object second) {
+      this.first = first;
+      this.second = second;
+    }
+  }
+
+  private final GraphEditor target;
+  private final Timer timer = new Timer(DELAY, new RouteActionListener(this));
+  private Request pendingRequest;
+
+  DelayedUpdater(GraphEditor target) {
+    this.target = target;
+    timer.setRepeats(false);
+  }
+
+  void request(Object before, Object after) {
+    pendingRequest = new Request(before, after);
+    timer.restart();
+  }
+
+  UpdateStep resolve(Object first, Object second) {
+    return new UpdateStep(first, second);
+  }
+
+  static Request getPendingRequest(DelayedUpdater updater) {
+    return updater.pendingRequest;
+  }
+
+  static void setPendingRequest(DelayedUpdater updater, Request request) {
+    updater.pendingRequest = request;
+  }
+
+  static GraphEditor getTarget(DelayedUpdater updater) {
+    return updater.target;
+  }
+}

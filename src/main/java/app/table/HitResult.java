@@ -1,0 +1,75 @@
+package app.table;
+
+import app.reflect.Edge;
+import app.reflect.Node2;
+
+import java.util.Iterator;
+
+/**
+ * What a hit test found at a world point: of each kind the first element there, or, when a single
+ * element to select is asked for, only the first element there.
+ */
+public class HitResult implements Hit {
+  private Node2 node;
+  private Edge edge;
+  private NodePort port;
+  private NodeLabel label;
+
+  public HitResult() {
+  }
+
+  /**
+   * Tries the candidates in their order.
+   */
+  public HitResult(Graph graph, Iterator candidates, double x, double y, boolean selected) {
+    while (candidates.hasNext() && !(selected && hasHit())) {
+      Object o = candidates.next();
+      if (o instanceof Node2 && node == null && graph.getNodeBox((Node2) o).containsPoint(x, y)) {
+        node = (Node2) o;
+      } else if (o instanceof Edge && edge == null && graph.getRoute((Edge) o).hitsPoint(x, y)) {
+        edge = (Edge) o;
+      } else if (o instanceof NodePort && port == null && ((NodePort) o).contains(x, y)) {
+        port = (NodePort) o;
+      } else if (o instanceof NodeLabel && label == null && ((NodeLabel) o).contains(x, y)) {
+        label = (NodeLabel) o;
+      }
+    }
+  }
+
+  public boolean hasHit() {
+    return node != null || edge != null || port != null || label != null;
+  }
+
+  public Node2 getHitNode() {
+    return node;
+  }
+
+  public void setHitNode(Node2 node) {
+    this.node = node;
+  }
+
+  public Edge getHitEdge() {
+    return edge;
+  }
+
+  public boolean hasPortHit() {
+    return port != null;
+  }
+
+  public NodePort getHitPort() {
+    return port;
+  }
+
+  public NodeLabel getHitLabel() {
+    return label;
+  }
+
+  public void setHitLabel(NodeLabel label) {
+    this.label = label;
+  }
+
+  /** The edge hit, under another name. */
+  public Edge getEdge() {
+    return edge;
+  }
+}

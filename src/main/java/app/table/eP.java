@@ -1,0 +1,4 @@
+package app.table;
+
+/** Node realizer component: the node style part of a configuration. */
+public interface eP {}

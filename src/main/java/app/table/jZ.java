@@ -1,0 +1,4 @@
+package app.table;
+
+/** Node realizer component: the decoration part of a configuration. */
+public interface jZ {}

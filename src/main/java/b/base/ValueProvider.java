@@ -1,0 +1,10 @@
+package b.base;
+
+/**
+ * Read access to a value per graph element; {@link app.reflect.BoundsMap} is the fuller form.
+ */
+public interface ValueProvider {
+  Object get(Object key);
+
+  boolean getBool(Object key);
+}

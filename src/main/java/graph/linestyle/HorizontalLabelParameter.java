@@ -1,0 +1,7 @@
+package graph.linestyle;
+
+/**
+ * A parameter of a {@link HorizontalLabelModel}.
+ */
+public interface HorizontalLabelParameter {
+}

@@ -1,0 +1,10 @@
+package graph.linestyle;
+
+/**
+ * The parameter that {@link HorizontalLabelModel} creates for a node.
+ */
+final class HorizontalLabelParameterImpl extends ItemBoundsCursor implements HorizontalLabelParameter {
+  HorizontalLabelParameterImpl(StopEntry owner, Object key) {
+    super(owner, key);
+  }
+}

@@ -1,0 +1,20 @@
+package graph.linestyle;
+
+import java.awt.geom.Rectangle2D;
+
+/**
+ * A label model parameter bound to its node: the node and the key of the label group.
+ */
+class ItemBoundsCursor {
+  final StopEntry owner;
+  final Object key;
+
+  ItemBoundsCursor(StopEntry owner, Object key) {
+    this.owner = owner;
+    this.key = key;
+  }
+
+  Rectangle2D getBounds() {
+    return owner.getBounds();
+  }
+}
