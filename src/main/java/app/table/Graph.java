@@ -1,11 +1,13 @@
 package app.table;
 
+import app.geom.Point;
 import app.reflect.BoundsMap;
 import app.reflect.DataHolder;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
 import app.reflect.Node2;
 import app.reflect.NodeCursor;
+import app.table.hierarchy.InterEdgeData;
 
 import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
@@ -51,7 +53,7 @@ public class Graph extends ItemModel implements DataHolder {
     Edge e = new Edge(this, source, target);
     e.attach();
     edges.add(e);
-    routes.put(e, new Route(e));
+    routes.put(e, new PlainRoute(e));
     return e;
   }
 
@@ -322,5 +324,125 @@ public class Graph extends ItemModel implements DataHolder {
         }
       }
     }
+  }
+
+  private final Map<Object, Object> labelMap = new HashMap<Object, Object>();
+  private InterEdgeData interEdgeData;
+
+  public void setNodeBox(Node2 n, NodeBox box) {
+    boxes.put(n, box);
+  }
+
+  /**
+   * Adds a node whose box has the place and size of the given node's box, which may lie in
+   * another graph; returns the new node.
+   */
+  public Node2 addNode(Node2 n) {
+    Node2 copy = createNode();
+    getNodeBox(copy).setBounds(n.getGraph().getNodeBox(n).getBounds());
+    return copy;
+  }
+
+  /** The first node, the start of an edge in a graph of copied end nodes. */
+  public Node2 getSourceNode() {
+    return nodes.get(0);
+  }
+
+  /** The last node, the end of an edge in a graph of copied end nodes. */
+  public Node2 getTargetNode() {
+    return nodes.get(nodes.size() - 1);
+  }
+
+  /** Called before the routes of the edges change; this graph keeps no backups to fill. */
+  public void addEdges(EdgeCursor ec) {
+  }
+
+  /** Where the edge leaves its source, in world coordinates. */
+  public Point getStartPoint(Edge e) {
+    return getSourcePoint(e);
+  }
+
+  /** Where the edge meets its target, in world coordinates. */
+  public Point getEndPoint(Edge e) {
+    return getTargetPoint(e);
+  }
+
+  public void setStartPoint(Edge e, Point p) {
+    NodeBox b = getNodeBox(e.getSource());
+    getRoute(e).setSourcePoint(new Point(p.x - b.getCenterX(), p.y - b.getCenterY()));
+  }
+
+  public void setEndPoint(Edge e, Point p) {
+    NodeBox b = getNodeBox(e.getTarget());
+    getRoute(e).setTargetPoint(new Point(p.x - b.getCenterX(), p.y - b.getCenterY()));
+  }
+
+  /**
+   * Moves the ends of the edge to the given nodes; a moved end then meets its new node at the
+   * center.
+   */
+  public void reconnectEdge(Edge e, Node2 source, Node2 target) {
+    Route r = getRoute(e);
+    if (source != e.getSource()) {
+      r.setSourcePoint(new Point(0, 0));
+    }
+    if (target != e.getTarget()) {
+      r.setTargetPoint(new Point(0, 0));
+    }
+    e.detach();
+    e.setEnds(source, target);
+    e.attach();
+  }
+
+  /** The real ends of edges that stand for edges of nested graphs, or null. */
+  public InterEdgeData getInterEdgeData() {
+    return interEdgeData;
+  }
+
+  public void setInterEdgeData(InterEdgeData data) {
+    interEdgeData = data;
+  }
+
+  /** Opens a change bracket: the update bracket under another name. */
+  public void beginChange() {
+    beginUpdate();
+  }
+
+  public void endChange() {
+    endUpdate();
+  }
+
+  /** Updates the views, under another name. */
+  public void updateView() {
+    updateViews();
+  }
+
+  /** A cursor over the nodes, under another name. */
+  public NodeCursor getNodes() {
+    return nodeCursor();
+  }
+
+  /** Moves the node's box by (dx, dy). */
+  public void moveNode(Node2 n, double dx, double dy) {
+    NodeBox b = getNodeBox(n);
+    b.setLocation(b.getX() + dx, b.getY() + dy);
+  }
+
+  public void resize(Node2 n, double width, double height) {
+    getNodeBox(n).setSize(width, height);
+  }
+
+  public void setLocation(Node2 n, double x, double y) {
+    getNodeBox(n).setLocation(x, y);
+  }
+
+  /** For each group node, a graph of its content as placed; see {@link app.table.a.GroupBuilder}. */
+  public Map<Object, Object> getLabelMap() {
+    return labelMap;
+  }
+
+  /** Whether a group action takes the node into a new group: the selected nodes. */
+  public boolean isGroupable(Node2 n) {
+    return isSelected(n);
   }
 }

@@ -19,6 +19,9 @@ public final class RoutingRegistry {
     static {
         decryptKey = Chunk.createLinked(-4362181027794890731L, 5027171429567264578L, null).advance(185517582477592L);
     }
+
+    /** The one registry; callers reach it through {@link Router#registry()}. */
+    static final RoutingRegistry instance = new RoutingRegistry();
 	
 	private RoutingRegistry() {
 	    long l = decryptKey ^ 0x13db4289f610L;
@@ -125,6 +128,11 @@ public final class RoutingRegistry {
         }
 	}
 	
+    /** The helper of the named configuration registered for the exact class, under another name. */
+    public Object lookup(String s, Class type) {
+        return get(s, type);
+    }
+
 	RoutingConfig getDefaultConfig() {
 		return defaultConfig;
 	}

@@ -10,7 +10,7 @@ class WeakCache {
 
     private WeakHashMap cache;
 
-    private WeakCache() {
+    WeakCache() {
         cache = new WeakHashMap();
     }
 

@@ -1,0 +1,8 @@
+package b.util;
+
+/**
+ * How a {@link CopierBase} copies: the factory that makes the copies.
+ */
+public interface CopyOptions {
+  CopyFactory getCopyFactory();
+}
