@@ -3,12 +3,10 @@ package app.table;
 import app.reflect.Edge;
 import app.reflect.Node2;
 
-import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 
 import javax.swing.Action;
-import javax.swing.SwingUtilities;
 
 /**
  * The actions that set the orientation of a host's drawing, the way its edges flow: top to bottom,
@@ -39,13 +37,7 @@ public class Actions {
    * The host that holds the event's source, else the host of these actions.
    */
   Host hostFor(ActionEvent e) {
-    Object source = e.getSource();
-    if (source instanceof Host) {
-      return (Host) source;
-    }
-    Host found = source instanceof Component
-        ? (Host) SwingUtilities.getAncestorOfClass(Host.class, (Component) source) : null;
-    return found != null ? found : host;
+    return HostLookup.fromEvent(e, host);
   }
 
   /**

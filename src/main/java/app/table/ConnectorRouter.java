@@ -392,7 +392,7 @@ public class ConnectorRouter extends RouterBase {
                     if (line.getType() == 4) {
                         // check left
                         if (leftFactor != 0 && line.getMax() < bottom && line.getMin() > newY) {
-                            double dd = line.getStart().x - newX;
+                            double dd = line.getPoint().x - newX;
                             if (Math.abs(dd) < snapDistance) {
                                 // Weight grows as the line gets closer. Multiplying by the edge
                                 // factor turns the edge gap into pointer movement: with leftFactor
@@ -402,7 +402,7 @@ public class ConnectorRouter extends RouterBase {
                         }
                     } else if (line.getType() == 8 && rightFactor != 0 && line.getMax() < bottom && line.getMin() > newY) {
                         // check right
-                        double dd = line.getStart().x - right;
+                        double dd = line.getPoint().x - right;
                         if (Math.abs(dd) < snapDistance) {
                             snaps.add(SnapResult.create(snapDistance - Math.abs(dd), line, true, old.x + dd * rightFactor));
                         }
@@ -411,14 +411,14 @@ public class ConnectorRouter extends RouterBase {
                     if (line.getType() == 1) {
                         // check top
                         if (topFactor != 0 && line.getMax() < right && line.getMin() > newX) {
-                            double dd = line.getStart().y - newY;
+                            double dd = line.getPoint().y - newY;
                             if (Math.abs(dd) < snapDistance) {
                                 snaps.add(SnapResult.create(snapDistance - Math.abs(dd), line, false, old.y + dd * topFactor));
                             }
                         }
                     } else if (line.getType() == 2 && bottomFactor != 0 && line.getMax() < right && line.getMin() > newX) {
                         // check bottom
-                        double dd = line.getStart().y - bottom;
+                        double dd = line.getPoint().y - bottom;
                         if (Math.abs(dd) < snapDistance) {
                             snaps.add(SnapResult.create(snapDistance - Math.abs(dd), line, false, old.y + dd * bottomFactor));
                         }

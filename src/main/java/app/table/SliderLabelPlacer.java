@@ -50,7 +50,7 @@ public class SliderLabelPlacer extends RouterBase {
 	/**
 	 * Once placed is false, applyPath returns its input point without searching.
 	 */
-	private void reset() {
+	protected void reset() {
 		labelInfo = null;
 		labelModel = null;
 		placementKind = null;

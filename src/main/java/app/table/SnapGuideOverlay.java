@@ -696,10 +696,10 @@ public class SnapGuideOverlay extends BaseOverlay
                 {
                     Point point = model.getTargetPoint(edge);
                     FixedAnchor end = new FixedAnchor(path.getTargetPort(), point, (byte) 3);
-                    // The stop lies at the origin shifted by the anchor's offset from the end
-                    // point: origin x 50, anchor x 80 and end x 30 give 100.
-                    xStops.add(new StopEntry(getOrigin().x + (anchor.getPoint().x - point.x), anchor, end));
-                    yStops.add(new StopEntry(getOrigin().y + (anchor.getPoint().y - point.y), anchor, end));
+                    // The stop lies at the origin shifted by the end point's offset from the
+                    // moving anchor: origin x 50, anchor x 80 and end x 30 give 0.
+                    xStops.add(new StopEntry(getOrigin().x + (point.x - anchor.getPoint().x), anchor, end));
+                    yStops.add(new StopEntry(getOrigin().y + (point.y - anchor.getPoint().y), anchor, end));
                 }
                 edge = edge.getNextSourceEdge();
             }
@@ -733,8 +733,8 @@ public class SnapGuideOverlay extends BaseOverlay
                 {
                     Point point = model.getSourcePoint(edge);
                     FixedAnchor end = new FixedAnchor(path.getSourcePort(), point, (byte) 3);
-                    xStops.add(new StopEntry(getOrigin().x + (anchor.getPoint().x - point.x), anchor, end));
-                    yStops.add(new StopEntry(getOrigin().y + (anchor.getPoint().y - point.y), anchor, end));
+                    xStops.add(new StopEntry(getOrigin().x + (point.x - anchor.getPoint().x), anchor, end));
+                    yStops.add(new StopEntry(getOrigin().y + (point.y - anchor.getPoint().y), anchor, end));
                 }
                 edge = edge.getNextTargetEdge();
             }

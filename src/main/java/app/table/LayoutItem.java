@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * A layout that an item of a routing order may carry.
+ */
+public interface LayoutItem {
+}
