@@ -1,0 +1,9 @@
+package b.util;
+
+import app.util.BoundsMapAdapter;
+
+/**
+ * Base for maps that answer only some of the accessors, under a second name.
+ */
+public abstract class MapAdapter extends BoundsMapAdapter {
+}
