@@ -612,7 +612,7 @@ class EdgeRouter
     }
     if (route instanceof ModeRoute)
     {
-      Object obj = ModeRoute.registry().lookup(((ModeRoute) route).getMode(),
+      Object obj = ModeRoute.registry().get(((ModeRoute) route).getMode(),
         cachedClass == null ? (cachedClass = classForName("b.d.kG")) : cachedClass);
       return obj instanceof RouteTerminator || obj instanceof RouteStub;
     }

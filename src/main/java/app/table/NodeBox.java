@@ -26,10 +26,6 @@ public class NodeBox extends BoxShape implements NodeLayout {
 
   private final Graph graph;
   private final Node2 node;
-  private double x;
-  private double y;
-  private double width = 30;
-  private double height = 30;
   private Color fillColor = Color.white;
   private Color color = Color.black;
   private String text = "";
@@ -42,6 +38,7 @@ public class NodeBox extends BoxShape implements NodeLayout {
   public NodeBox(Graph graph, Node2 node) {
     this.graph = graph;
     this.node = node;
+    setSize(30, 30);
   }
 
   public boolean isHidden() {
@@ -60,42 +57,12 @@ public class NodeBox extends BoxShape implements NodeLayout {
     return node;
   }
 
-  public double getX() {
-    return x;
-  }
-
-  public double getY() {
-    return y;
-  }
-
-  public double getWidth() {
-    return width;
-  }
-
-  public double getHeight() {
-    return height;
-  }
-
   public double getCenterX() {
-    return x + width / 2;
+    return getX() + getWidth() / 2;
   }
 
   public double getCenterY() {
-    return y + height / 2;
-  }
-
-  public void setLocation(double x, double y) {
-    this.x = x;
-    this.y = y;
-  }
-
-  public void setSize(double width, double height) {
-    this.width = width;
-    this.height = height;
-  }
-
-  public void setCenter(double x, double y) {
-    setLocation(x - width / 2, y - height / 2);
+    return getY() + getHeight() / 2;
   }
 
   public void setFrame(double x, double y, double width, double height) {
@@ -104,11 +71,11 @@ public class NodeBox extends BoxShape implements NodeLayout {
   }
 
   public Rectangle2D getBounds() {
-    return new Rectangle2D.Double(x, y, width, height);
+    return new Rectangle2D.Double(getX(), getY(), getWidth(), getHeight());
   }
 
   public boolean containsPoint(double px, double py) {
-    return px >= x && px <= x + width && py >= y && py <= y + height;
+    return px >= getX() && px <= getX() + getWidth() && py >= getY() && py <= getY() + getHeight();
   }
 
   public Color getFillColor() {

@@ -128,11 +128,6 @@ public final class RoutingRegistry {
         }
 	}
 	
-    /** The helper of the named configuration registered for the exact class, under another name. */
-    public Object lookup(String s, Class type) {
-        return get(s, type);
-    }
-
 	RoutingConfig getDefaultConfig() {
 		return defaultConfig;
 	}

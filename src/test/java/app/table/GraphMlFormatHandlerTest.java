@@ -16,7 +16,7 @@ import java.io.IOException;
 import org.junit.Test;
 
 public class GraphMlFormatHandlerTest {
-  static final String Y = "http://www.yworks.com/xml/graphml";
+  static final String Y = graph.format.graphml.io.GraphMlIo.Y;
 
   /** Reads one node whose labels hold the given model and parameter elements. */
   static NodeBox read(String... modelAndParameter) throws IOException {

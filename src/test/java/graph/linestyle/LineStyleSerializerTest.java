@@ -40,7 +40,7 @@ public class LineStyleSerializerTest {
     f.setNamespaceAware(true);
     NodeList styles = f.newDocumentBuilder()
         .parse(new ByteArrayInputStream(out.toString().getBytes(StandardCharsets.UTF_8)))
-        .getElementsByTagNameNS("http://www.yworks.com/xml/graphml", "SimpleStyle");
+        .getElementsByTagNameNS(graph.format.graphml.io.GraphMlIo.Y, "SimpleStyle");
     assertEquals(2, styles.getLength());
 
     Element border = (Element) styles.item(0);
