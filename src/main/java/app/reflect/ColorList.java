@@ -144,18 +144,6 @@ public class ColorList extends AbstractList {
       public void next() {
         cell = cell.next;
       }
-
-      public void prev() {
-        cell = cell.prev;
-      }
-
-      public void toFirst() {
-        cell = first;
-      }
-
-      public int size() {
-        return size;
-      }
     };
   }
 

@@ -23,17 +23,6 @@ public class EdgeList extends ArrayList<Edge> {
     return new EdgeCursor(this);
   }
 
-  public Edge firstEdge() {
-    return isEmpty() ? null : get(0);
-  }
-
-  /**
-   * Removes and returns the first edge.
-   */
-  public Edge popEdge() {
-    return remove(0);
-  }
-
   /** A cursor over the edges, under another name. */
   public EdgeCursor build() {
     return edges();

@@ -20,19 +20,11 @@ public class ListCell {
     this.value = value;
   }
 
-  public Object getInfo() {
-    return value;
-  }
-
   public void setInfo(Object value) {
     this.value = value;
   }
 
   public ListCell next() {
     return next;
-  }
-
-  public ListCell prev() {
-    return prev;
   }
 }

@@ -4,9 +4,4 @@ package app.reflect;
  * A cursor over the cells of a {@link ColorList}.
  */
 public interface ListCursor extends app.util.ListCursor {
-  void prev();
-
-  void toFirst();
-
-  int size();
 }

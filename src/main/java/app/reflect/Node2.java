@@ -58,18 +58,6 @@ public class Node2 implements Node {
     return inList.isEmpty() ? null : inList.get(0);
   }
 
-  public int outDegree() {
-    return outList.size();
-  }
-
-  public int inDegree() {
-    return inList.size();
-  }
-
-  public int degree() {
-    return outList.size() + inList.size();
-  }
-
   public String toString() {
     return "node " + index();
   }
