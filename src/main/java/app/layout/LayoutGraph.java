@@ -103,15 +103,8 @@ public class LayoutGraph extends Graph {
     return new Point(p.x - c.x, p.y - c.y);
   }
 
-  /**
-   * Moves the ends of the edge to other nodes; its ends then meet the new nodes at their centers.
-   */
   public void changeEdge(Edge e, Node2 source, Node2 target) {
-    e.detach();
-    e.setEnds(source, target);
-    e.attach();
-    getRoute(e).setSourcePoint(new Point(0, 0));
-    getRoute(e).setTargetPoint(new Point(0, 0));
+    reconnectEdge(e, source, target);
   }
 
   /**

@@ -22,8 +22,6 @@ extends JPanel {
         add( button );
     }
 
-    public JButton getButton() { return button; }
-
     public void setColor( final Color color ) {
         button.setBackground( color );
         item.setValue( color );

@@ -25,8 +25,6 @@ public class ItemSpec {
         support.firePropertyChange( "value", old, value );
     }
 
-    public boolean isEnabled() { return enabled; }
-
     public void setEnabled( final boolean enabled ) {
         final boolean old = this.enabled;
         this.enabled = enabled;

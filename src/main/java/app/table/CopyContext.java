@@ -15,7 +15,7 @@ public class CopyContext implements CopyOptions {
   /** The factory that makes the copies; null for {@link DefaultCopyFactory}. */
   final CopyFactory copyFactory;
 
-  private final WeakCache copies = new WeakCache();
+  private final WeakCache copies = WeakCache.create();
 
   private CopyFactory handler;
 

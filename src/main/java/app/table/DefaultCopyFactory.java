@@ -28,7 +28,7 @@ public class DefaultCopyFactory implements CopyFactory {
     Graph graph = (Graph) target;
     Route from = original.getGraph().getRoute(original);
     if (from instanceof EdgeMode) {
-      return graph.createEdge(source, targetNode, ((EdgeMode) from).copy((EdgeMode) from));
+      return graph.createEdge(source, targetNode, from.getOther());
     }
     Edge copy = graph.createEdge(source, targetNode);
     Route to = graph.getRoute(copy);

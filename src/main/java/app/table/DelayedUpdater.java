@@ -9,20 +9,9 @@ import javax.swing.Timer;
 class DelayedUpdater {
   static final int DELAY = 100;
 
-  /** The graph states before and after the change to undo or redo. */
-  static final class Request {
-    final Object first;
-    final Object second;
-
-    Request(Object first, Object second) {
-      this.first = first;
-      this.second = second;
-    }
-  }
-
   private final GraphEditor target;
   private final Timer timer = new Timer(DELAY, new RouteActionListener(this));
-  private Request pendingRequest;
+  private UpdateStep pendingRequest;
 
   DelayedUpdater(GraphEditor target) {
     this.target = target;
@@ -30,7 +19,7 @@ class DelayedUpdater {
   }
 
   void request(Object before, Object after) {
-    pendingRequest = new Request(before, after);
+    pendingRequest = new UpdateStep(before, after);
     timer.restart();
   }
 
@@ -38,11 +27,11 @@ class DelayedUpdater {
     return new UpdateStep(first, second);
   }
 
-  static Request getPendingRequest(DelayedUpdater updater) {
+  static UpdateStep getPendingRequest(DelayedUpdater updater) {
     return updater.pendingRequest;
   }
 
-  static void setPendingRequest(DelayedUpdater updater, Request request) {
+  static void setPendingRequest(DelayedUpdater updater, UpdateStep request) {
     updater.pendingRequest = request;
   }
 

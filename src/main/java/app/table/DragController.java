@@ -15,11 +15,12 @@ import java.awt.dnd.DropTargetEvent;
 
 /**
  * Drags the nodes of source hosts' views and drops nodes like them where they are dropped on
- * target hosts' views.
+ * target hosts' views, splitting an edge there with its {@link EdgeRouter}.
  */
 public class DragController implements DragGestureListener {
   private NodeBox dragged;
   private Host dragTarget;
+  private final EdgeRouter router = new EdgeRouter();
 
   /**
    * Lets drags of nodes start on the host's view.
@@ -49,18 +50,27 @@ public class DragController implements DragGestureListener {
         }
         e.acceptDrop(DnDConstants.ACTION_COPY);
         GraphView view = dragTarget.getComponent();
-        Graph graph = dragTarget.getGraph();
-        Node2 n = graph.createNode();
-        NodeBox box = graph.getNodeBox(n);
-        box.setSize(dragged.getWidth(), dragged.getHeight());
-        box.setFillColor(dragged.getFillColor());
-        box.setColor(dragged.getColor());
-        box.setText(dragged.getText());
-        box.setCenter(view.toWorldX(e.getLocation().x), view.toWorldY(e.getLocation().y));
+        dropAt(dragTarget, view.toWorldX(e.getLocation().x), view.toWorldY(e.getLocation().y));
         e.dropComplete(true);
-        graph.updateViews();
       }
     });
+  }
+
+  /**
+   * Adds a node like the dragged one centered at the world point; an edge under the point is split
+   * at it.
+   */
+  void dropAt(Host host, double x, double y) {
+    Graph graph = host.getGraph();
+    RouteState state = router.newState();
+    router.routeEdgeAt(host, x, y, state);
+    NodeBox box = graph.getNodeBox(state.getNode(graph));
+    box.setSize(dragged.getWidth(), dragged.getHeight());
+    box.setFillColor(dragged.getFillColor());
+    box.setColor(dragged.getColor());
+    box.setText(dragged.getText());
+    box.setCenter(x, y);
+    graph.updateViews();
   }
 
   public void dragGestureRecognized(DragGestureEvent e) {

@@ -41,9 +41,17 @@ public abstract class EdgeMode extends Route {
   /** Makes a mode of this kind that starts as a copy of {@code copyFrom}. */
   public abstract EdgeMode copy(EdgeMode copyFrom);
 
-  /** A copy of this mode, for {@link Route#getOther()}. */
-  protected Route newCopy() {
-    return copy(this);
+  /**
+   * A copy of this mode that no edge holds yet, with its end points and port links; its handles
+   * come from {@link #copy(EdgeMode)} alone.
+   */
+  public Route getOther() {
+    Route r = copy(this);
+    r.setSourcePoint(getSourcePoint());
+    r.setTargetPoint(getTargetPoint());
+    r.sourceLink = sourceLink;
+    r.targetLink = targetLink;
+    return r;
   }
 
   /**

@@ -48,10 +48,6 @@ public class HitResult implements Hit {
     this.node = node;
   }
 
-  public Edge getHitEdge() {
-    return edge;
-  }
-
   public boolean hasPortHit() {
     return port != null;
   }
@@ -68,7 +64,6 @@ public class HitResult implements Hit {
     this.label = label;
   }
 
-  /** The edge hit, under another name. */
   public Edge getEdge() {
     return edge;
   }

@@ -183,7 +183,6 @@ public class Route implements EdgePath {
   }
 
   private final List<RouteHandle> handles = new ArrayList<RouteHandle>();
-  private boolean selectable = true;
   PortLinks sourceLink;
   PortLinks targetLink;
 
@@ -221,12 +220,9 @@ public class Route implements EdgePath {
     handles.remove(i);
   }
 
+  /** Every route may be selected. */
   public boolean isSelectable() {
-    return selectable;
-  }
-
-  public void setSelectable(boolean selectable) {
-    this.selectable = selectable;
+    return true;
   }
 
   /**

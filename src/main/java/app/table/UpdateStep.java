@@ -5,27 +5,27 @@ package app.table;
  * after it (its forward part); either may be missing.
  */
 class UpdateStep {
-  private final Object backward;
-  private final Object forward;
+  final Object first;
+  final Object second;
 
-  UpdateStep(Object backward, Object forward) {
-    this.backward = backward;
-    this.forward = forward;
+  UpdateStep(Object first, Object second) {
+    this.first = first;
+    this.second = second;
   }
 
   boolean hasForward() {
-    return forward != null;
+    return second != null;
   }
 
   Object getForward() {
-    return forward;
+    return second;
   }
 
   boolean hasBackward() {
-    return backward != null;
+    return first != null;
   }
 
   Object getBackward() {
-    return backward;
+    return first;
   }
 }

@@ -3,14 +3,12 @@ package app.table;
 import app.geom.Point;
 
 /**
- * The horizontal line through the drag origin, from the origin to the dragged point.
+ * The point on the horizontal line through the drag origin that is in line with the dragged point.
  */
 public class VerticalSpacingProbe implements SnapTarget {
-  final Point from;
   final Point to;
 
   public VerticalSpacingProbe(SnapGuideOverlay overlay, Point p) {
-    from = overlay.getOrigin();
-    to = new Point(p.x, from.y);
+    to = new Point(p.x, overlay.getOrigin().y);
   }
 }

@@ -10,8 +10,13 @@ class WeakCache {
 
     private WeakHashMap cache;
 
-    WeakCache() {
+    private WeakCache() {
         cache = new WeakHashMap();
+    }
+
+    /** A new empty cache, for the class that owns it. */
+    static WeakCache create() {
+        return new WeakCache();
     }
 
     public Map getCache() {

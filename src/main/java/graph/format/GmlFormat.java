@@ -101,10 +101,10 @@ public class GmlFormat extends GraphFormat {
    * @see GraphFormat#readGraph(Graph, InputStream)
    */
   private void readFromFileChecked(final Graph g, final String fileName) throws IOException {
-    final URL oldUrl = g.getUrl();
-    g.setUrl(new File(fileName).toURL());
     // FileReader also decodes with the platform default encoding.
     final FileReader fr = new FileReader(fileName);
+    final URL oldUrl = g.getUrl();
+    g.setUrl(new File(fileName).toURL());
     try {
       readFromReader(g, fr);
     } catch (IOException ioe) {

@@ -4,8 +4,6 @@ import app.geom.Point;
 import app.geom.Rect;
 import app.geom.Size;
 
-import java.util.Collection;
-
 /**
  * Base of the label models that place a node's labels along one axis: inside the node at a ratio,
  * or beside it at a spacing.
@@ -51,8 +49,6 @@ public abstract class OffsetLabelModel {
   abstract LabelPosition findPosition(Rect size, ItemBoundsCursor owner);
 
   abstract Point computeLabelPoint(Size label, ItemBoundsCursor owner, LabelPosition param);
-
-  abstract Collection getModelLabels(LabelStore model);
 
   static LabelPosition toPosition(Object mapdata) {
     return (LabelPosition) mapdata;

@@ -86,7 +86,7 @@ class StrokeProvider implements StyleProvider {
       StopEntry gv = (StopEntry) node;
       return gv.getBorder().getInsets();
     } else {
-      return null;
+      return new InsetsData(0, 0, 0, 0);
     }
   }
   

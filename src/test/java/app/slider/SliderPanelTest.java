@@ -98,13 +98,11 @@ public class SliderPanelTest {
   public void enabledPropertyTogglesEditors() {
     ItemSpec item = new ItemSpec("count", 1);
     SliderPanel p = new SliderPanel(item, new IntItemProperties(0, 3), null, null);
-    ColorPanel c = new ColorPanel(new ItemSpec("fill", Color.red), new ColorGroup("node"));
     item.setEnabled(false);
     assertFalse(SliderPanel.slider(p).isEnabled());
     assertFalse(SliderPanel.textField(p).isEnabled());
     item.setEnabled(true);
     assertTrue(SliderPanel.slider(p).isEnabled());
-    assertTrue(c.getButton().isEnabled());
   }
 
   @Test
@@ -119,7 +117,7 @@ public class SliderPanelTest {
     SwingUtilities.invokeAndWait(() -> find(dialog, AbstractButton.class, UIManager.getString("ColorChooser.okText")).doClick());
     waitClosed(dialog);
     assertEquals(Color.blue, item.getValue());
-    assertEquals(Color.blue, panel.getButton().getBackground());
+    assertEquals(Color.blue, find(panel, AbstractButton.class, null).getBackground());
 
     JDialog again = openChooser(panel);
     find(again, JColorChooser.class, null).setColor(Color.green);
@@ -129,7 +127,7 @@ public class SliderPanelTest {
   }
 
   private static JDialog openChooser(ColorPanel panel) throws InterruptedException {
-    SwingUtilities.invokeLater(() -> panel.getButton().doClick());
+    SwingUtilities.invokeLater(() -> find(panel, AbstractButton.class, null).doClick());
     for (int i = 0; i < 200; i++) {
       for (Window w : Window.getWindows()) {
         if (w instanceof JDialog && w.isShowing() && "node.fill".equals(((JDialog) w).getTitle())) {

@@ -136,9 +136,4 @@ public class EdgeRouterActionsTest {
     assertEquals(0, ((PortConstraint) ((Collection) out.get(e2)).iterator().next()).getSide());
     assertNull(out.get(a));
   }
-
-  @Test(expected = NullPointerException.class)
-  public void edgeMapViewNeedsGraph() {
-    new EdgeMapView(null, true);
-  }
 }

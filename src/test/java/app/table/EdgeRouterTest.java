@@ -52,7 +52,9 @@ public class EdgeRouterTest {
     host.setSize(400, 300);
     host.doLayout();
 
-    router.routeEdgeAt(host, 100, 100, router.newState());
+    DragController drag = new DragController();
+    DragController.setDragged(drag, g.getBox(a));
+    drag.dropAt(host, 100, 100);
 
     assertEquals(3, g.nodeCount());
     assertFalse(g.isUpdating());

@@ -112,5 +112,6 @@ public class GraphMlFormatHandlerTest {
     assertEquals(new SegmentRatioParameter(0.5, -1), box.getLabel(0).getParameter());
     assertEquals(new RotatingSliderModel(), box.getLabel(1).getModel());
     assertEquals(new SegmentRatioParameter(0.75, 3), box.getLabel(1).getParameter());
+    assertEquals(java.awt.Color.white, box.getFillColor());
   }
 }

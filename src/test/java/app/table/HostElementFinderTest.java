@@ -34,7 +34,7 @@ public class HostElementFinderTest {
   @Test
   public void findsNodeEdgePortAndLabel() {
     assertSame(a, host.hitTest(5, 5, -1, true).getHitNode());
-    assertSame(e, host.hitTest(100, 21, -1, true).getHitEdge());
+    assertSame(e, host.hitTest(100, 21, -1, true).getEdge());
     assertFalse(host.hitTest(100, 30, -1, true).hasHit());
     HitResult all = host.hitTest(30, 20, -1, false);
     assertSame(port, all.getHitPort());

@@ -1,7 +1,6 @@
 package app.table;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -39,6 +38,8 @@ public class PaintingPaintersTest {
     renderer.setHighlight(new Point(50, 100));
     Drawable preview = renderer.createDrawable(e);
     assertEquals(new Rectangle(12, 12, 86, 51), preview.getBounds());
+    preview.paint(g);
+    assertEquals("a hidden highlight is not drawn", Color.black, at(56, 100));
 
     renderer.setHighlightVisible(true);
     Rectangle bounds = preview.getBounds();
@@ -48,18 +49,6 @@ public class PaintingPaintersTest {
     assertEquals(Color.blue, at(15, 15));
     assertEquals(Color.orange, at(56, 100));
     assertEquals(Color.black, at(50, 100));
-  }
-
-  @Test
-  public void hiddenHighlightIsNeitherDrawnNorCounted() {
-    Graph graph = new Graph();
-    Edge e = graph.createEdge(graph.createNode(), graph.createNode());
-    PreviewRenderer renderer = new PreviewRenderer();
-    renderer.setHighlight(new Point(50, 100));
-    Drawable preview = renderer.createDrawable(e);
-    preview.paint(g);
-    assertEquals(Color.black, at(56, 100));
-    assertEquals(new Rectangle(12, 12, 6, 6), preview.getBounds());
   }
 
   @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import app.format.FormatException;
+import app.geom.Point;
 import app.reflect.Edge;
 import app.reflect.Node2;
 import java.awt.geom.PathIterator;
@@ -102,12 +103,12 @@ public class QuadraticEdgeModeTest {
   public void graphCopyKeepsTheCurve() {
     mode.setMode(QuadraticEdgeMode.FIXED_HEIGHT);
     mode.setFixedHeight(-40);
-    curve();
+    mode.setSourcePoint(new Point(0, 10));
     Graph copy = (Graph) new GraphCopier().copy(graph);
     QuadraticEdgeMode m = (QuadraticEdgeMode) copy.getRoute(copy.getEdgeArray()[0]);
     assertEquals(QuadraticEdgeMode.FIXED_HEIGHT, m.getMode());
     assertEquals(-40, m.getFixedHeight(), 1e-3);
-    assertEquals(mode.controlPoint.getY(), m.controlPoint.getY(), 1e-3);
+    assertEquals(mode.getPath().getBounds2D(), m.getPath().getBounds2D());
     assertEquals(1, m.getPointCount());
   }
 

@@ -37,7 +37,7 @@ public class GmlFormatTest {
     Node2 b = g.createNode();
     Node2 c = g.createNode();
     g.getNodeBox(a).setFrame(0, 0, 40, 20);
-    g.getNodeBox(a).setText("A \"quoted\"");
+    g.getNodeBox(a).setText("A \"quoted\" C:\\new\nline");
     g.getNodeBox(a).setFillColor(new Color(255, 0, 16, 128));
     g.getNodeBox(b).setFrame(100, 0, 30, 30);
     g.getNodeBox(b).setText("B");
@@ -99,16 +99,15 @@ public class GmlFormatTest {
 
   @Test
   public void notGmlFailsAndKeepsUrl() throws IOException {
-    File bad = tmp.newFile("bad.gml");
-    try (FileWriter w = new FileWriter(bad)) {
-      w.write("<?xml version=\"1.0\"?><graph/>");
-    }
+    File bad = new File(tmp.getRoot(), "bad.gml");
     Graph g = new Graph();
     URL old = new URL("file:/old.gml");
     g.setUrl(old);
-    for (String text : new String[]{"<xml/>", "graph [ node [ id 0 ]", "graph [ edge [ source 0 target 1 ] ]", "x 1"}) {
-      try (FileWriter w = new FileWriter(bad)) {
-        w.write(text);
+    for (String text : new String[]{null, "<xml/>", "graph [ node [ id 0 ]", "graph [ edge [ source 0 target 1 ] ]", "x 1"}) {
+      if (text != null) {
+        try (FileWriter w = new FileWriter(bad)) {
+          w.write(text);
+        }
       }
       try {
         new GmlFormat().readFromFile(g, bad.getPath());

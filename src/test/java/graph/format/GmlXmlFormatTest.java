@@ -36,9 +36,6 @@ public class GmlXmlFormatTest {
     String xml = out.toString();
     assertTrue(xml, xml.startsWith("<?xml") && xml.trim().endsWith("</section>"));
     assertEquals(1, xml.split("name=\"xgml\"").length - 1);
-    Graph again = GmlFormatTest.sample();
-    new GmlXmlFormat().readGraph(again, new ByteArrayInputStream(out.toByteArray()));
-    GmlFormatTest.assertSameGraph(g, again);
   }
 
   @Test

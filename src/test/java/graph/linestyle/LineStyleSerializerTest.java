@@ -2,10 +2,12 @@ package graph.linestyle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import app.geom.InsetsData;
 import app.table.Graph;
 import app.table.LineStroke;
+import app.table.NodeRealizer;
 import graph.format.GraphMlFormat;
 
 import java.awt.BasicStroke;
@@ -63,5 +65,11 @@ public class LineStyleSerializerTest {
     assertEquals("#000000", line.getAttribute("lineColor"));
     assertFalse(line.hasAttribute("borderLineType"));
     assertFalse(line.hasAttribute("borderLineColor"));
+
+    Graph plain = new Graph();
+    ((NodeRealizer) plain.getNodeBox(plain.createNode())).setStyle(new SimpleStyle(false));
+    StringWriter text = new StringWriter();
+    new GraphMlFormat().writeToWriter(plain, text);
+    assertTrue(text.toString(), text.toString().contains("lineType=\"line\""));
   }
 }

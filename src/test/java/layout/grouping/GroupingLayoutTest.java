@@ -127,6 +127,7 @@ public class GroupingLayoutTest {
     final Edge ab = graph.createEdge(a, b);
     graph.getRoute(ab).addPoint(20, 60);
     final Point xaEnd = graph.getTargetPoint(xa);
+    graph.setSourcePoint(xa, new Point(5, 305));
 
     Layouter shift = new Layouter() {
       public boolean canLayout(LayoutGraph graph) {
@@ -161,6 +162,7 @@ public class GroupingLayoutTest {
     assertEquals(a, xa.target());
     assertEquals(b, bx.source());
     assertEquals(new Point(xaEnd.x + 100, xaEnd.y), graph.getTargetPoint(xa));
+    assertEquals("the end that stays keeps its point", new Point(105, 305), graph.getSourcePoint(xa));
     assertNull(graph.getDataProvider(GroupingContext.SELECTED_NODES_KEY));
     assertNull(graph.getDataProvider(PortConstraint.TARGET_KEY));
     assertEquals(6, graph.nodeCount());

@@ -4,14 +4,12 @@ package app.layout.edge;
  * A node of a {@link SortedTree}: a weight, its value and the two subtrees.
  */
 class Node {
-  private final Ordering owner;
   private final double weight;
   private final Object value;
   private Node left;
   private Node right;
 
   Node(Ordering owner, double weight, Object value) {
-    this.owner = owner;
     this.weight = weight;
     this.value = value;
   }

@@ -28,10 +28,6 @@ public class GmlContext {
     lists.push(new ArrayList<Object[]>());
   }
 
-  public Graph getGraph() {
-    return graph;
-  }
-
   public void begin(String key) {
     List<Object[]> list = new ArrayList<Object[]>();
     lists.peek().add(new Object[]{key, list});

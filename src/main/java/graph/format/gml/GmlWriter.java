@@ -6,8 +6,8 @@ import java.io.PrintWriter;
  * Writes GML: keys with numbers or strings, and lists in brackets.
  */
 public class GmlWriter {
-  protected final PrintWriter out;
-  private int depth;
+  private final PrintWriter out;
+  protected int depth;
 
   public GmlWriter(PrintWriter out) {
     this.out = out;
@@ -35,10 +35,12 @@ public class GmlWriter {
   }
 
   public void attribute(String key, String value) {
-    line(key + " \"" + value.replace("&", "&amp;").replace("\"", "&quot;") + "\"");
+    // GmlReader's tokenizer reads backslash escapes and ends a string at a line break.
+    line(key + " \"" + value.replace("&", "&amp;").replace("\"", "&quot;").replace("\\", "\\\\")
+        .replace("\n", "\\n").replace("\r", "\\r") + "\"");
   }
 
-  private void line(String text) {
+  protected void line(String text) {
     for (int i = 0; i < depth; i++) {
       out.print('\t');
     }

@@ -14,7 +14,6 @@ public class XmlGmlWriter extends GmlWriter {
    * characters it cannot encode are written as character references.
    */
   private final CharsetEncoder encoder = Charset.defaultCharset().newEncoder();
-  private int depth;
 
   public XmlGmlWriter(PrintWriter out) {
     super(out);
@@ -66,12 +65,5 @@ public class XmlGmlWriter extends GmlWriter {
       }
     }
     return sb.toString();
-  }
-
-  private void line(String text) {
-    for (int i = 0; i < depth; i++) {
-      out.print('\t');
-    }
-    out.println(text);
   }
 }

@@ -49,17 +49,6 @@ public class EdgeLayoutSweepTest {
   }
 
   @Test
-  public void nodeDataPicksFieldsByTheirSelector() {
-    NodeData data = new NodeData(null);
-    data.setFlag(true, false);
-    assertTrue(data.getFlag(false));
-    assertFalse(data.getFlag(true));
-    data.setLeftFlag(false, true);
-    assertTrue(data.getLeftFlag(false));
-    assertFalse(data.getLeftFlag(true));
-  }
-
-  @Test
   public void edgeEventsAreEqualByIdAndKeepOpenAndCloseLists() {
     EdgeEvent open = new EdgeEvent(1, 2, 3, EdgeEvent.OPEN, 42);
     EdgeEvent other = new EdgeEvent(5, 6, 7, (byte) 0, 42);

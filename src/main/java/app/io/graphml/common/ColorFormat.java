@@ -19,9 +19,9 @@ public final class ColorFormat {
   }
 
   /**
-   * Null or empty text gives null.
+   * Null or empty text gives the fallback.
    */
-  public static Color parse(String text) {
-    return text == null || text.isEmpty() ? null : GmlFormat.parseColor(text);
+  public static Color parse(String text, Color fallback) {
+    return text == null || text.isEmpty() ? fallback : GmlFormat.parseColor(text);
   }
 }

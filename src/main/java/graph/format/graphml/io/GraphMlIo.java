@@ -237,8 +237,8 @@ public class GraphMlIo {
           NodeBox box = g.getNodeBox(n);
           for (Element b : data(ne, "NodeBox")) {
             box.setFrame(number(b, "x"), number(b, "y"), number(b, "width"), number(b, "height"));
-            box.setFillColor(ColorFormat.parse(b.getAttribute("fill")));
-            box.setColor(ColorFormat.parse(b.getAttribute("color")));
+            box.setFillColor(ColorFormat.parse(b.getAttribute("fill"), box.getFillColor()));
+            box.setColor(ColorFormat.parse(b.getAttribute("color"), box.getColor()));
             box.setText(b.getAttribute("text"));
             // All labels of the node exist before any parameter is read, so a parameter can refer to
             // any of them by id.
@@ -258,7 +258,7 @@ public class GraphMlIo {
         for (Element ee : children(graph, GRAPHML, "edge")) {
           Route route = g.getRoute(g.createEdge(node(context, ee, "source"), node(context, ee, "target")));
           for (Element r : data(ee, "Route")) {
-            route.setColor(ColorFormat.parse(r.getAttribute("color")));
+            route.setColor(ColorFormat.parse(r.getAttribute("color"), route.getColor()));
             for (Element p : children(r, Y, "Point")) {
               route.addPoint(number(p, "x"), number(p, "y"));
             }
