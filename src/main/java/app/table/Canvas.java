@@ -8,7 +8,6 @@ import app.reflect.NodeCursor;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.geom.GeneralPath;
 import java.awt.geom.Point2D;
 
 import javax.swing.JComponent;
@@ -123,22 +122,7 @@ public class Canvas extends JComponent {
   }
 
   protected void paintEdge(Graphics2D g, Edge e) {
-    Route route = graph.getRoute(e);
-    if (route instanceof EdgeMode) {
-      ((EdgeMode) route).draw(g);
-      return;
-    }
-    NodeBox s = graph.getNodeBox(e.getSource());
-    NodeBox t = graph.getNodeBox(e.getTarget());
-    GeneralPath path = new GeneralPath();
-    path.moveTo(s.getCenterX(), s.getCenterY());
-    for (PointIterator it = route.getPoints(); it.hasNext();) {
-      RoutePoint p = it.next();
-      path.lineTo(p.getX(), p.getY());
-    }
-    path.lineTo(t.getCenterX(), t.getCenterY());
-    g.setColor(route.getColor());
-    g.draw(path);
+    graph.getRoute(e).draw(g);
   }
 
   protected void paintNode(Graphics2D g, Node2 n) {

@@ -1,7 +1,6 @@
 package app.table;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Point2D;
 import java.io.IOException;
@@ -72,6 +71,23 @@ public abstract class EdgeMode extends Route {
   public void updateHandle(Handle handle, double wx, double wy) {
   }
 
+  /**
+   * The route's own handles come first; after them come the handles that a mode counts in
+   * {@link #getHandleCount()} itself, such as the control point of a QuadraticEdgeMode. Such a
+   * handle lies on the perpendicular through the middle of the ports, so the curve is symmetric
+   * and the handle is seen at half its length.
+   */
+  public RouteHandle getHandle(int i) {
+    return i < super.getHandleCount() ? super.getHandle(i) : new RouteHandle(this, 0.5);
+  }
+
+  /** Only the route's own handles can be removed; the handles of this mode stay with its shape. */
+  public void removeHandle(int i) {
+    if (i < super.getHandleCount()) {
+      super.removeHandle(i);
+    }
+  }
+
   /** Empties the path before it is computed again. */
   public void clearPath() {
     shape.reset();
@@ -84,14 +100,6 @@ public abstract class EdgeMode extends Route {
       computePath(sourcePoint, targetPoint);
     }
     return shape;
-  }
-
-  public void draw(Graphics2D g) {
-    GeneralPath path = getPath();
-    Color old = g.getColor();
-    g.setColor(getColor());
-    g.draw(path);
-    g.setColor(old);
   }
 
   public void addChangeListener(ChangeListener l) {

@@ -58,17 +58,21 @@ public class Graph extends ItemModel implements DataHolder {
   }
 
   /**
-   * Creates an edge drawn by the given route, for instance an {@link EdgeMode}.
+   * Creates an edge drawn by the given route, for instance an {@link EdgeMode}, whose changes
+   * update the views of this graph.
    */
   public Edge createEdge(Node2 source, Node2 target, Route route) {
     Edge e = createEdge(source, target);
     route.setEdge(e);
     routes.put(e, route);
+    if (route instanceof EdgeMode) {
+      ((EdgeMode) route).addChangeListener(event -> updateViews());
+    }
     return e;
   }
 
   /**
-   * Takes the edge out of the graph; its route stays with it for {@link #reinsertEdge(Edge)}.
+   * Takes the edge out of the graph; its route stays with it for {@link #reinsertEdge(Edge, int)}.
    */
   public void removeEdge(Edge e) {
     if (edges.remove(e)) {
@@ -90,20 +94,20 @@ public class Graph extends ItemModel implements DataHolder {
   }
 
   /**
-   * Puts a removed node back, with its box.
+   * Puts a removed node back at the index it had, with its box.
    */
-  public void reinsertNode(Node2 n) {
+  public void reinsertNode(Node2 n, int index) {
     n.setGraph(this);
-    nodes.add(n);
+    nodes.add(index, n);
   }
 
   /**
-   * Puts a removed edge back between its ends, with its route.
+   * Puts a removed edge back between its ends at the index it had, with its route.
    */
-  public void reinsertEdge(Edge e) {
+  public void reinsertEdge(Edge e, int index) {
     e.setGraph(this);
     e.attach();
-    edges.add(e);
+    edges.add(index, e);
   }
 
   public void clear() {
@@ -124,6 +128,10 @@ public class Graph extends ItemModel implements DataHolder {
 
   public int indexOf(Node2 n) {
     return nodes.indexOf(n);
+  }
+
+  public int indexOf(Edge e) {
+    return edges.indexOf(e);
   }
 
   /**

@@ -7,16 +7,15 @@ import app.reflect.Node2;
 import app.reflect.NodeList;
 import app.table.Graph;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedList;
 
 /**
- * Takes nodes and edges out of a graph for a while; close puts them all back.
+ * Takes nodes and edges out of a graph for a while; close puts them all back where they were.
  */
 public class GraphContext {
   private final Graph graph;
-  private final List<Node2> nodes = new ArrayList<Node2>();
-  private final List<Edge> edges = new ArrayList<Edge>();
+  /** What was removed, the latest first, each with the index it had. */
+  private final LinkedList<Object[]> removed = new LinkedList<Object[]>();
 
   public GraphContext(Graph graph) {
     this.graph = graph;
@@ -29,8 +28,7 @@ public class GraphContext {
   public void storeEdges(EdgeList list) {
     for (Edge e : list) {
       if (graph.contains(e)) {
-        graph.removeEdge(e);
-        edges.add(e);
+        remove(e);
       }
     }
   }
@@ -42,25 +40,31 @@ public class GraphContext {
     for (Node2 n : list) {
       if (graph.contains(n)) {
         for (EdgeCursor ec = n.edges(); ec.ok(); ec.next()) {
-          edges.add(ec.edge());
+          remove(ec.edge());
         }
+        removed.push(new Object[]{n, graph.indexOf(n)});
         graph.removeNode(n);
-        nodes.add(n);
       }
     }
   }
 
+  private void remove(Edge e) {
+    removed.push(new Object[]{e, graph.indexOf(e)});
+    graph.removeEdge(e);
+  }
+
   /**
-   * Puts back every stored node, then every stored edge.
+   * Puts back every stored node and edge, in the reverse order of their removal, so that each
+   * takes its old index again.
    */
   public void close() {
-    for (Node2 n : nodes) {
-      graph.reinsertNode(n);
+    while (!removed.isEmpty()) {
+      Object[] r = removed.pop();
+      if (r[0] instanceof Node2) {
+        graph.reinsertNode((Node2) r[0], (Integer) r[1]);
+      } else {
+        graph.reinsertEdge((Edge) r[0], (Integer) r[1]);
+      }
     }
-    for (Edge e : edges) {
-      graph.reinsertEdge(e);
-    }
-    nodes.clear();
-    edges.clear();
   }
 }

@@ -110,6 +110,17 @@ public class EdgeRouterTest {
   }
 
   @Test
+  public void curvedEdgeSplitsIntoTwoCurves() {
+    Edge curved = g.createEdge(b, a, new QuadraticEdgeMode());
+    Node2 n = node(100, 100, 10, 10);
+    router.rerouteEdge(g, curved, new Point(105, 105), n);
+    assertSame(n, curved.getTarget());
+    assertTrue(g.getRoute(other(n)) instanceof QuadraticEdgeMode);
+    assertEquals(1, g.getRoute(curved).getHandleCount());
+    assertEquals(1, g.getRoute(other(n)).getHandleCount());
+  }
+
+  @Test
   public void activeRouterTrimsBendsInsideNodeBox() {
     bends(60, 100, 80, 100, 140, 100);
     Node2 n = node(40, 80, 80, 40);

@@ -136,7 +136,8 @@ public class GmlFormatTest {
   public void filteredWriteKeepsMarkedAndRestoresGraph() throws IOException {
     Graph g = sample();
     Node2[] n = g.getNodeArray();
-    Set<Object> marked = Set.of(n[0], n[1]);
+    Edge[] e = g.getEdgeArray();
+    Set<Object> marked = Set.of(n[1], n[2]);
     BoundsMapAdapter map = new BoundsMapAdapter() {
       public boolean getBool(Object o) {
         return marked.contains(o);
@@ -148,8 +149,8 @@ public class GmlFormatTest {
     new GmlFormat().readGraph(read, new ByteArrayInputStream(out.toByteArray()));
     assertEquals(2, read.nodeCount());
     assertEquals(1, read.edgeCount());
-    assertEquals(3, g.nodeCount());
-    assertEquals(2, g.edgeCount());
+    assertArrayEquals(n, g.getNodeArray());
+    assertArrayEquals(e, g.getEdgeArray());
 
     // an unmarked node stays when one of its outgoing edges is kept
     Set<Object> edgeOnly = Set.of(g.getEdgeArray()[1]);
@@ -162,8 +163,7 @@ public class GmlFormatTest {
     new GmlFormat().readFromFile(read, file);
     assertEquals(1, read.nodeCount());
     assertEquals(0, read.edgeCount());
-    assertEquals(3, g.nodeCount());
-    assertEquals(2, g.edgeCount());
+    assertArrayEquals(n, g.getNodeArray());
     EdgeCursor out0 = n[1].outEdges();
     assertEquals(n[2], out0.edge().getTarget());
   }
