@@ -9,7 +9,9 @@ import app.reflect.Node2;
 import app.reflect.NodeCursor;
 import app.table.hierarchy.InterEdgeData;
 
+import java.awt.Font;
 import java.awt.Rectangle;
+import java.awt.font.FontRenderContext;
 import java.awt.geom.Rectangle2D;
 import java.net.URL;
 import java.util.ArrayList;
@@ -220,12 +222,20 @@ public class Graph extends ItemModel implements DataHolder {
   }
 
   /**
-   * The smallest rectangle around all node boxes and bends; empty for an empty graph.
+   * The smallest rectangle around all node boxes, their texts as the canvas paints them (centred,
+   * in the default font) and bends; empty for an empty graph.
    */
   public Rectangle getBounds() {
     Rectangle2D r = null;
     for (Node2 n : nodes) {
-      Rectangle2D b = getNodeBox(n).getBounds();
+      NodeBox box = getNodeBox(n);
+      Rectangle2D b = box.getBounds();
+      if (hasLabels(n)) {
+        Rectangle2D t = new Font(Font.DIALOG, Font.PLAIN, 12).getStringBounds(box.getText(),
+            new FontRenderContext(null, false, false));
+        b = b.createUnion(new Rectangle2D.Double(box.getCenterX() - t.getWidth() / 2,
+            box.getCenterY() - t.getHeight() / 2, t.getWidth(), t.getHeight()));
+      }
       r = r == null ? b : r.createUnion(b);
     }
     for (Edge e : edges) {

@@ -31,18 +31,21 @@ public class PortLabelModel {
   }
 
   /**
-   * The label of the realizer that is placed with the parameter, or that the parameter refers to;
-   * null if there is none.
+   * The label of the realizer that the parameter refers to, else the one placed with the
+   * parameter; null if there is none.
    */
   public static NodeLabel findLabel(NodeRealizer realizer, Object parameter) {
+    NodeLabel holder = null;
     for (int i = 0; i < realizer.labelCount(); i++) {
       NodeLabel label = realizer.getLabel(i);
-      if (label.getParameter() == parameter
-          || isParameter(parameter) && toParameter(parameter).model == realizer.referenceFor(label)) {
+      if (isParameter(parameter) && toParameter(parameter).model == realizer.referenceFor(label)) {
         return label;
       }
+      if (holder == null && label.getParameter() == parameter) {
+        holder = label;
+      }
     }
-    return null;
+    return holder;
   }
 
   public boolean equals(Object o) {

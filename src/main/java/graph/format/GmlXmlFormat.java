@@ -10,6 +10,7 @@ import graph.format.gml.XmlGmlWriter;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -73,8 +74,12 @@ public class GmlXmlFormat extends GmlFormat {
     g.beginUpdate();
     try {
       // The parser receives raw bytes, so it takes the encoding from the document's XML
-      // declaration instead of the platform default.
-      final InputSource impl = new InputSource(in);
+      // declaration instead of the platform default. It would also close the stream, which the
+      // caller keeps open.
+      final InputSource impl = new InputSource(new FilterInputStream(in) {
+        public void close() {
+        }
+      });
       readFromSource(g, impl);
     } finally {
       g.endUpdate();

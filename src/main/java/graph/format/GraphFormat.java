@@ -67,12 +67,15 @@ public abstract class GraphFormat {
    * @throws IOException if the writing fails
    */
   public void writeGraphFiltered(final Graph g, final BoundsMap bgMap, final OutputStream out) throws IOException {
-    // applyFilter hands the edges and nodes it removes to this context, and ctx.close() runs only
-    // after the write has finished.
+    // applyFilter hands the edges and nodes it removes to this context, and ctx.close() puts them
+    // back after the write, even when the write fails.
     final GraphContext ctx = new GraphContext(g);
     applyFilter(ctx, bgMap);
-    this.writeGraph(g, out);
-    ctx.close();
+    try {
+      this.writeGraph(g, out);
+    } finally {
+      ctx.close();
+    }
   }
 
   /**
@@ -132,8 +135,11 @@ public abstract class GraphFormat {
   public void writeToFileFiltered(final Graph g, final BoundsMap bgMap, final String fileName) throws IOException {
     final GraphContext ctx = new GraphContext(g);
     applyFilter(ctx, bgMap);
-    writeToFile(g, fileName);
-    ctx.close();
+    try {
+      writeToFile(g, fileName);
+    } finally {
+      ctx.close();
+    }
   }
 
   /**

@@ -60,7 +60,7 @@ public final class HorizontalLabelModel extends OffsetLabelModel {
       double left = nbox.getX() + ad;
       double right = left + lw;
     
-      if(lx < left) {
+      if(lx <= left) {
         return new LabelPosition(owner.key, true, 0);
       } else if(lx > right) {
         return new LabelPosition(owner.key, true, 1);

@@ -58,7 +58,7 @@ public final class VerticalLabelModel extends OffsetLabelModel {
       double top = nbox.getY() + ad;
       double bot = top  + lh;
     
-      if(ly < top) {
+      if(ly <= top) {
         return new LabelPosition(owner.key, true, 0);
       } else if(ly > bot) {
         return new LabelPosition(owner.key, true, 1);

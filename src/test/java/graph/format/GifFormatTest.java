@@ -18,6 +18,7 @@ public class GifFormatTest {
   @Test
   public void writesGraphAsGif() throws IOException {
     Graph g = GmlFormatTest.sample();
+    g.getNodeBox(g.getNodeArray()[0]).setText("");
     g.getNodeBox(g.getNodeArray()[1]).setFrame(100, 5, 30, 10);
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     new GifFormat().writeGraph(g, out);
@@ -31,6 +32,23 @@ public class GifFormatTest {
     assertEquals(Color.black.getRGB(), image.getRGB(70, 20));
     assertEquals(Color.blue.getRGB(), image.getRGB(160, 60));
     assertEquals(Color.blue.getRGB(), image.getRGB(145, 125));
+  }
+
+  @Test
+  public void textWiderThanItsBoxStaysInside() throws IOException {
+    Graph g = new Graph();
+    g.getNodeBox(g.createNode()).setFrame(0, 0, 30, 20);
+    g.getNodeBox(g.getNodeArray()[0]).setText("a much longer label");
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    new GifFormat().writeGraph(g, out);
+    BufferedImage image = ImageIO.read(new ByteArrayInputStream(out.toByteArray()));
+    // the 10 pixels of margin on either side stay clear
+    for (int y = 0; y < image.getHeight(); y++) {
+      for (int x = 0; x < 10; x++) {
+        assertEquals(0, image.getRGB(x, y) >>> 24);
+        assertEquals(0, image.getRGB(image.getWidth() - 1 - x, y) >>> 24);
+      }
+    }
   }
 
   @Test

@@ -103,7 +103,8 @@ public class GmlFormatTest {
     Graph g = new Graph();
     URL old = new URL("file:/old.gml");
     g.setUrl(old);
-    for (String text : new String[]{null, "<xml/>", "graph [ node [ id 0 ]", "graph [ edge [ source 0 target 1 ] ]", "x 1"}) {
+    for (String text : new String[]{null, "<xml/>", "graph [ node [ id 0 ]", "graph [ edge [ source 0 target 1 ] ]", "x 1",
+        "graph [ node [ id 0 graphics [ fill \"#GG0000\" ] ] ]"}) {
       if (text != null) {
         try (FileWriter w = new FileWriter(bad)) {
           w.write(text);
@@ -166,6 +167,15 @@ public class GmlFormatTest {
     assertArrayEquals(n, g.getNodeArray());
     EdgeCursor out0 = n[1].outEdges();
     assertEquals(n[2], out0.edge().getTarget());
+
+    // a failed write puts the filtered nodes and edges back all the same
+    try {
+      new GmlFormat().writeToFileFiltered(g, map, new File(tmp.getRoot(), "no/f.gml").getPath());
+      fail();
+    } catch (IOException expected) {
+      assertArrayEquals(n, g.getNodeArray());
+      assertArrayEquals(e, g.getEdgeArray());
+    }
   }
 
   @Test

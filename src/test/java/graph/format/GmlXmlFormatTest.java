@@ -11,6 +11,9 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -46,6 +49,24 @@ public class GmlXmlFormatTest {
     Graph g = new Graph();
     new GmlXmlFormat().readGraph(g, new ByteArrayInputStream(xml.getBytes(StandardCharsets.ISO_8859_1)));
     assertEquals("M\u00fcller", g.getNodeBox(g.getNodeArray()[0]).getText());
+  }
+
+  @Test
+  public void readingKeepsTheStreamOpen() throws IOException {
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+      for (String name : new String[]{"a.xgml", "b.xgml"}) {
+        zip.putNextEntry(new ZipEntry(name));
+        new GmlXmlFormat().writeGraph(GmlFormatTest.sample(), zip);
+      }
+    }
+    ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+    for (int i = 0; i < 2; i++) {
+      in.getNextEntry();
+      Graph g = new Graph();
+      new GmlXmlFormat().readGraph(g, in);
+      assertEquals(3, g.nodeCount());
+    }
   }
 
   @Test

@@ -23,15 +23,18 @@ import org.junit.Test;
 import org.xml.sax.InputSource;
 
 public class GraphMlFormatTest {
-  /** GML's sample, with a PortLabelModel node label and a RotatingSliderModel edge label. */
+  /**
+   * GML's sample, with a PortLabelModel node label placed relative to the label after it and a
+   * RotatingSliderModel edge label.
+   */
   static Graph labelled() {
     Graph g = GmlFormatTest.sample();
     NodeRealizer box = (NodeRealizer) g.getNodeBox(g.getNodeArray()[0]);
-    box.addLabel(new NodeLabel("port"));
     NodeLabel label = new NodeLabel("north of port");
     box.addLabel(label);
+    box.addLabel(new NodeLabel("port"));
     label.setModel(new PortLabelModel(2.5, false));
-    label.setParameter(new PortLabelParameter(box.referenceFor(box.getLabel(0)), (byte) 0));
+    label.setParameter(new PortLabelParameter(box.referenceFor(box.getLabel(1)), (byte) 0));
     RotatingSliderModel slider = new RotatingSliderModel();
     slider.setAngle(0.5);
     slider.setDistance(4);
@@ -45,10 +48,10 @@ public class GraphMlFormatTest {
   static void assertSameLabels(Graph expected, Graph actual) {
     GmlFormatTest.assertSameGraph(expected, actual);
     NodeBox box = actual.getNodeBox(actual.getNodeArray()[0]);
-    assertEquals("north of port", box.getLabel(1).getText());
-    assertEquals(new PortLabelModel(2.5, false), box.getLabel(1).getModel());
-    PortLabelParameter p = (PortLabelParameter) box.getLabel(1).getParameter();
-    assertSame(box.getLabel(0), PortLabelModel.findLabel((NodeRealizer) box, p));
+    assertEquals("north of port", box.getLabel(0).getText());
+    assertEquals(new PortLabelModel(2.5, false), box.getLabel(0).getModel());
+    PortLabelParameter p = (PortLabelParameter) box.getLabel(0).getParameter();
+    assertSame(box.getLabel(1), PortLabelModel.findLabel((NodeRealizer) box, p));
     Label along = actual.getRoute(actual.getEdgeArray()[1]).getLabel(0);
     Label original = expected.getRoute(expected.getEdgeArray()[1]).getLabel(0);
     assertEquals(original.getText(), along.getText());

@@ -51,6 +51,8 @@ public class LineStyleLabelModelTest {
     assertEquals(new Point(77, 20), m.getLabelPlacement(size, n, m.createModelParameter(new Rect(85, 0, 20, 10), n)));
     assertEquals(new Point(-23, 20), m.getLabelPlacement(size, n, m.createModelParameter(new Rect(-30, 0, 20, 10), n)));
     assertEquals(new Point(103, 20), m.getLabelPlacement(size, n, m.createModelParameter(new Rect(95, 0, 20, 10), n)));
+    StopEntry tight = node(graph(), 0, 0, 26, 50);
+    assertEquals(new Point(3, 20), m.getLabelPlacement(size, tight, m.createModelParameter(new Rect(3, 0, 20, 10), tight)));
 
     NodeLabel a = label(n, m, m.getDefaultParameter());
     NodeLabel b = label(n, new HorizontalLabelModel(5), HorizontalLabelModel.createPosition(HorizontalLabelModel.createParameter(a), false, 1));
@@ -75,6 +77,8 @@ public class LineStyleLabelModelTest {
     assertEquals(new Point(40, 37), m.getLabelPlacement(size, n, m.createModelParameter(new Rect(0, 45, 20, 10), n)));
     assertEquals(new Point(40, -13), m.getLabelPlacement(size, n, m.createModelParameter(new Rect(0, -20, 20, 10), n)));
     assertEquals(new Point(40, 53), m.getLabelPlacement(size, n, m.createModelParameter(new Rect(0, 48, 20, 10), n)));
+    StopEntry tight = node(graph(), 0, 0, 100, 16);
+    assertEquals(new Point(40, 3), m.getLabelPlacement(size, tight, m.createModelParameter(new Rect(0, 3, 20, 10), tight)));
 
     NodeLabel a = label(n, m, m.getDefaultParameter());
     NodeLabel b = label(n, m, VerticalLabelModel.createPosition(VerticalLabelModel.createParameter(a), true, 0.25));

@@ -41,7 +41,11 @@ public class GmlContext {
   public void end() throws IOException {
     List<Object[]> list = lists.pop();
     if (lists.size() == 1 && "graph".equals(key(lists.peek()))) {
-      build(list);
+      try {
+        build(list);
+      } catch (NumberFormatException ex) {
+        throw new IOException("bad colour: " + ex.getMessage(), ex);
+      }
       graphRead = true;
     }
   }
