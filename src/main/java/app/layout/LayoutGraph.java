@@ -118,13 +118,20 @@ public class LayoutGraph extends Graph {
   }
 
   /**
-   * The absolute boxes of the node's labels.
+   * The absolute boxes of the node's labels: those added here and those of its node box that have
+   * a size.
    */
   public List<Rectangle2D> getLabelBounds(Node2 n) {
     List<Rectangle2D> result = new ArrayList<Rectangle2D>();
     if (labels.containsKey(n)) {
       for (Rectangle2D r : labels.get(n)) {
         result.add(new Rectangle2D.Double(getX(n) + r.getX(), getY(n) + r.getY(), r.getWidth(), r.getHeight()));
+      }
+    }
+    NodeBox box = getNodeBox(n);
+    for (int i = 0; i < box.labelCount(); i++) {
+      if (!box.getLabel(i).getBounds().isEmpty()) {
+        result.add(box.getLabel(i).getBounds());
       }
     }
     return result;

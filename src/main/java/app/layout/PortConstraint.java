@@ -1,9 +1,9 @@
 package app.layout;
 
 /**
- * Where an edge may meet its end node: a side mask (1 north, 2 south, 4 east, 8 west, 0 any),
- * optionally a position relative to the node center, and whether the port must stay there
- * (strong).
+ * Where an edge may meet its end node: a side mask (1 north, 2 south, 4 east, 8 west, 0 no side,
+ * 0xff any), optionally a position relative to the node center, and whether the port must stay
+ * there (strong).
  */
 public class PortConstraint {
   /**

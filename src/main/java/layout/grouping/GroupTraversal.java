@@ -40,7 +40,7 @@ class GroupTraversal {
   public void traverse(Node2 startNode) {
     // Each traversal begins from a reset context.
     sequencer.reset();
-    // A null start is treated like a group node and covers the top level of the nesting tree.
+    // A null start is treated like a group node and covers the whole nesting tree.
     if (startNode == null || GroupingCore.isGroupNode(core, startNode)) {
       NodeList queue = new NodeList();
       // The children are copied, so popping does not alter the grouping's own list.
@@ -48,8 +48,8 @@ class GroupTraversal {
       while (!pending.isEmpty()) {
         Node2 current = pending.popNode();
         queue.add(current);
-        // Nested group nodes, and nodes failing shouldTraverse, are marked but not descended into.
-        if (!GroupingCore.shouldTraverse(core, current, grouping) || GroupingCore.isGroupNode(core, current)) {
+        // Nodes failing shouldTraverse are marked but not descended into; nested groups are.
+        if (!GroupingCore.shouldTraverse(core, current, grouping)) {
           continue;
         }
         pending.addAll(grouping.getChildNodes(current));

@@ -96,7 +96,7 @@ class GroupingCore {
   }
 
   /**
-   * Marks the level below the start group (the top level for null) on the graph under
+   * Marks the nodes below the start group (the whole nesting tree for null) on the graph under
    * {@link app.util.GraphContext#MARK_KEY} until {@link #finish()}.
    */
   void markLevel(Node2 start) {

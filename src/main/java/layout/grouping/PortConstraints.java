@@ -76,7 +76,7 @@ final class PortConstraints {
     // normalize port constraints
     if (e.isSelfLoop()) {
       // Only self-loops are normalized; for other edges both collections are left as they are.
-      // Only the first constraint of each side counts.
+      // Only the first constraint of each end is normalized.
       PortConstraint sp;
       if (srcSpec == null) {
         srcSpec = new ArrayList(1);      
@@ -142,14 +142,21 @@ final class PortConstraints {
         sp = withSides(sp, toSideMask(srcSides));
         tp = withSides(tp, toSideMask(tgtSides));
       }
-      // Afterwards each collection holds exactly one constraint; any further constraints are
-      // dropped.
-      srcSpec.clear();
-      srcSpec.add(sp);
-      tgtSpec.clear();
-      tgtSpec.add(tp);
+      // Further constraints, such as the pin of a redirected end, are kept behind the first.
+      replaceFirst(srcSpec, sp);
+      replaceFirst(tgtSpec, tp);
     }
     
+  }
+
+  /**
+   * Puts the constraint in place of the collection's first one, or adds it to an empty collection.
+   */
+  private static void replaceFirst(Collection spec, PortConstraint first) {
+    ArrayList rest = new ArrayList(spec);
+    spec.clear();
+    spec.add(first);
+    spec.addAll(rest.subList(Math.min(1, rest.size()), rest.size()));
   }
 
   /**

@@ -12,6 +12,7 @@ import app.reflect.IdMap;
 import app.reflect.Node2;
 import app.reflect.NodeCursor;
 import app.reflect.NodeList;
+import app.table.NodeLabel;
 import app.util.GraphContext;
 
 import java.awt.Insets;
@@ -71,6 +72,12 @@ public class GroupingLayoutTest {
     provider.setIncludeEdges(true);
     provider.setIncludeLabels(true);
     assertEquals(new Rectangle2D.Double(-5, 5, 220, 100), provider.getBounds(graph, g, members));
+    // labels of the node box count too, those without a size do not
+    NodeLabel above = new NodeLabel("above");
+    above.setFrame(10, -10, 40, 20);
+    graph.getNodeBox(a).addLabel(above);
+    graph.getNodeBox(a).addLabel(new NodeLabel("unplaced"));
+    assertEquals(new Rectangle2D.Double(-5, -25, 220, 130), provider.getBounds(graph, g, members));
   }
 
   @Test
@@ -99,11 +106,11 @@ public class GroupingLayoutTest {
     core.markLevel(g);
     BoundsMap marks = graph.getDataProvider(GraphContext.MARK_KEY);
     assertTrue(marks.getBool(a) && marks.getBool(h));
-    assertNull("a nested group is not descended into", marks.get(c));
+    assertTrue("a nested group is descended into", marks.getBool(c));
     assertNull(marks.get(g));
     core.markLevel(null);
     assertTrue(marks.getBool(g) && marks.getBool(d));
-    assertNull(marks.get(a));
+    assertTrue("the whole nesting tree", marks.getBool(a) && marks.getBool(h) && marks.getBool(c));
     core.markLevel(a);
     assertEquals(Boolean.FALSE, marks.get(a));
     core.finish();
@@ -146,7 +153,7 @@ public class GroupingLayoutTest {
         Collection pins = (Collection) lg.getDataProvider(PortConstraint.TARGET_KEY).get(xa);
         assertTrue(((PortConstraint) pins.iterator().next()).isStrong());
         assertEquals(a, lg.getDataProvider(EdgeMapper.TARGET_GROUP_KEY).get(xa));
-        assertTrue(lg.getDataProvider(GraphContext.MARK_KEY).getBool(h));
+        assertTrue(lg.getDataProvider(GraphContext.MARK_KEY).getBool(h) && lg.getDataProvider(GraphContext.MARK_KEY).getBool(m));
         assertEquals("m", lg.getDataProvider(GroupingKeys.nodeIdKey).get(m));
         for (NodeCursor nc = lg.nodes(); nc.ok(); nc.next()) {
           lg.setLocation(nc.node(), lg.getX(nc.node()) + 100, lg.getY(nc.node()));
@@ -167,6 +174,31 @@ public class GroupingLayoutTest {
     assertNull(graph.getDataProvider(PortConstraint.TARGET_KEY));
     assertEquals(6, graph.nodeCount());
     assertEquals(3, graph.edgeCount());
+  }
+
+  @Test
+  public void redirectedSelfLoopKeepsItsPinBehindTheCallersConstraint() {
+    final Node2 f = node("f", null, 0, 0, 100, 100);
+    Node2 a = node("a", "f", 10, 10, 20, 20);
+    register();
+    final Edge loop = graph.createEdge(a, f);
+    IdMap sources = new IdMap();
+    sources.put(loop, Arrays.asList(PortConstraint.forSide(1)));
+    graph.addDataProvider(PortConstraint.SOURCE_KEY, sources);
+    final Point end = graph.getSourcePoint(loop);
+    new GroupingContext(new Layouter() {
+      public boolean canLayout(LayoutGraph graph) {
+        return true;
+      }
+
+      public void doLayout(LayoutGraph lg) {
+        Object[] pins = ((Collection) lg.getDataProvider(PortConstraint.SOURCE_KEY).get(loop)).toArray();
+        assertEquals(2, pins.length);
+        PortConstraint pin = (PortConstraint) pins[1];
+        assertTrue(pin.isStrong());
+        assertEquals(end, new Point(lg.getCenter(f).x + pin.getX(), lg.getCenter(f).y + pin.getY()));
+      }
+    }).doLayout(graph);
   }
 
   @Test

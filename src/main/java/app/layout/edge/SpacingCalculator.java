@@ -234,10 +234,12 @@ class SpacingCalculator {
       }
       double segmentMax = obstacles[slotIndex];
       // Example: 6 to place, slots {3, 9}, n 12. The first segment gets ceil(6*3/12) = 2, raised
-      // to 3 in symmetric mode so a center port exists, and what was not placed moves on.
+      // to 3 in symmetric mode so a center port exists unless that exceeds what is left to place,
+      // and what was not placed moves on.
       int count4bin = (int) Math.ceil((double) (slotCount * slots[slotIndex]) / n);
       Collection portions = sampleRange(
-          this.symmetric && (count4bin & 1) == 0 ? count4bin + 1 : count4bin,
+          this.symmetric && (count4bin & 1) == 0 && count4bin < slotCount
+              ? count4bin + 1 : count4bin,
           segmentMin, segmentMax - owner.getMinDistance(), xv);
       coordinates.addAll(portions);
       slotCount -= portions.size();

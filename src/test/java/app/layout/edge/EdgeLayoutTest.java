@@ -107,6 +107,20 @@ public class EdgeLayoutTest {
   }
 
   @Test
+  public void symmetricSidesGetNoMorePortsThanAsked() {
+    Node2 c = node(0, 0, 200);
+    graph.createEdge(c, node(-120, -40, 40));
+    graph.createEdge(c, node(400, -80, 40));
+    EdgeLayout layout = new EdgeLayout();
+    layout.doLayout(graph);
+    // two edges ask for 6 per side; both cross the north side
+    assertEquals(6, along(c, 1).length);
+    layout.setMaxCount(2);
+    layout.doLayout(graph);
+    assertEquals(2, along(c, 1).length);
+  }
+
+  @Test
   public void placesPortsOnTheGrid() {
     Node2 c = fan(40);
     EdgeLayout layout = new EdgeLayout();
