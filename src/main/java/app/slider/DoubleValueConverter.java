@@ -5,7 +5,8 @@ import app.convert.ValueConverter;
 import java.text.NumberFormat;
 import java.text.ParsePosition;
 
-/* Converts doubles within a range in a number format; parsed values are clamped to the range. */
+/* Converts doubles within a range in a number format; parsed values are rounded to the format's
+   fraction digits, as the field shows them, and clamped to the range. */
 final class DoubleValueConverter
 implements ValueConverter {
     private final NumberFormat format;
@@ -27,7 +28,8 @@ implements ValueConverter {
         if ( n == null || pos.getIndex() != text.trim().length() ) {
             throw new NumberFormatException( text );
         }
-        return Double.valueOf( Math.max( min, Math.min( max, n.doubleValue() ) ) );
+        final Number shown = format.parse( format.format( n ), new ParsePosition( 0 ) );
+        return Double.valueOf( Math.max( min, Math.min( max, shown.doubleValue() ) ) );
     }
 
     public String format( final Object value, final Class<?> type ) {

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Cuts the path of an edge mode where it leaves its source box and where it enters its target box.
  */
-final class EdgeClipper {
+public final class EdgeClipper {
   private EdgeClipper() {
   }
 
@@ -18,7 +18,7 @@ final class EdgeClipper {
    * its ends in {@code sourcePt} and {@code targetPt}. Returns 1 when that part exists and 0 when
    * the boxes hide the whole path, which leaves {@code out} and the points as they were.
    */
-  static byte clip(EdgeMode mode, GeneralPath in, GeneralPath out, Point2D sourcePt,
+  public static byte clip(EdgeMode mode, GeneralPath in, GeneralPath out, Point2D sourcePt,
       Point2D targetPt) {
     List<double[]> pts = new ArrayList<double[]>();
     float[] tmp = Scratch.get().coords;

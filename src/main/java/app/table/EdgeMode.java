@@ -19,7 +19,7 @@ public abstract class EdgeMode extends Route {
   /** The handles of this mode: the points of its route, from source to target. */
   protected final List<RoutePoint> handles = points;
   /** The path of the last computation, clipped at the end boxes. */
-  protected GeneralPath shape = new GeneralPath();
+  public GeneralPath shape = new GeneralPath();
   private final Point2D sourcePoint = new Point2D.Double();
   private final Point2D targetPoint = new Point2D.Double();
   private final List<ChangeListener> listeners = new ArrayList<ChangeListener>();

@@ -67,6 +67,8 @@ public class Graph extends ItemModel implements DataHolder {
     routes.put(e, route);
     if (route instanceof EdgeMode) {
       ((EdgeMode) route).addChangeListener(event -> updateViews());
+      // a first drawing, so that a handle dragged before any paint is measured against the ports
+      ((EdgeMode) route).getPath();
     }
     return e;
   }

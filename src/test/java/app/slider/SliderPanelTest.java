@@ -77,7 +77,8 @@ public class SliderPanelTest {
     assertEquals(0.005, (Double) item.getValue(), 0);
 
     String sep = String.valueOf(new java.text.DecimalFormatSymbols().getDecimalSeparator());
-    SliderPanel.textField(p).setText("0" + sep + "25");
+    // the typed value is rounded to the two decimals, as the field and the slider show it
+    SliderPanel.textField(p).setText("0" + sep + "254");
     p.commit();
     assertEquals(25, SliderPanel.slider(p).getValue());
     assertEquals(0.25, (Double) item.getValue(), 0);

@@ -80,7 +80,6 @@ public class QuadraticEdgeModeTest {
 
   @Test
   public void draggingHandleSetsRatioOrHeight() {
-    curve();
     mode.controlPoint.moveTo(115, 15 - 100);
     assertEquals(2, mode.getRatio(), 1e-4);
     assertEquals(15 - 100, mode.controlPoint.getY(), 1e-3);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import app.reflect.Node2;
-import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,14 +87,10 @@ public class RoutingRegistryTest {
     assertEquals(60, bounds.getMaxY(), 1e-6);
 
     Map map = config();
-    map.put(b.d.kG.class, (kG) (r, s, t) -> {
-      r.shape.moveTo(1, 2);
-      r.shape.lineTo(3, 4);
-      return 1;
-    });
+    map.put(b.d.kG.class, new app.layout.edge.EdgeLayoutTest.StraightLine());
     registry.register("arc", map);
     registry.activate(router, "arc");
-    assertEquals(new Point2D.Float(3, 4), router.getPath().getCurrentPoint());
+    assertEquals(new Rectangle2D.Float(30, 15, 70, 0), router.getPath().getBounds2D());
     try {
       registry.activate(router, "none");
       fail();

@@ -12,8 +12,13 @@ import app.layout.LayoutGraph;
 import app.layout.PortConstraint;
 import app.layout.PortConstraintSet;
 import app.reflect.Node2;
+import app.table.EdgeClipper;
+import app.table.Router;
 import app.util.BoundsMapAdapter;
 
+import java.awt.geom.GeneralPath;
+import java.awt.geom.Line2D;
+import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -145,6 +150,16 @@ public class EdgeLayoutTest {
     assertEquals(Arrays.asList(weak), constraints(graph, leaf));
     for (PortConstraint p : result.subList(1, 6)) {
       assertFalse(p.isStrong());
+    }
+  }
+
+  /** A path calculator outside app.table: the line between the ports, cut at the boxes. */
+  public static class StraightLine implements app.table.kG {
+    public byte calculatePath(Router r, Point2D s, Point2D t) {
+      Line2D line = new Line2D.Double(r.getSourcePort().getX(r.getSourceBox()),
+          r.getSourcePort().getY(r.getSourceBox()), r.getTargetPort().getX(r.getTargetBox()),
+          r.getTargetPort().getY(r.getTargetBox()));
+      return EdgeClipper.clip(r, new GeneralPath(line), r.shape, s, t);
     }
   }
 }
