@@ -9,6 +9,7 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
 
 import javax.swing.JComponent;
 
@@ -83,6 +84,14 @@ public class Canvas extends JComponent {
   public void setViewPoint(double x, double y) {
     viewX = x;
     viewY = y;
+  }
+
+  /**
+   * The part of the world that the component shows.
+   */
+  public Rectangle2D getVisibleWorldRect() {
+    Point2D p = getViewPoint();
+    return new Rectangle2D.Double(p.getX(), p.getY(), getWidth() / getZoom(), getHeight() / getZoom());
   }
 
   public void setBackgroundPainter(BackgroundPainter backgroundPainter) {

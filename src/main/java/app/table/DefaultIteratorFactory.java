@@ -8,8 +8,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Lists the ports, node labels, nodes and edges of a graph, topmost first within each kind, as
- * far as the hit modes and this factory's kinds allow.
+ * Lists the ports, node labels, bends and route end handles, nodes and edges of a graph, topmost
+ * first within each kind, as far as the hit modes and this factory's kinds allow.
  */
 public class DefaultIteratorFactory implements IteratorFactory {
   private final int kinds;
@@ -38,10 +38,20 @@ public class DefaultIteratorFactory implements IteratorFactory {
         list.add(box.getLabel(j));
       }
     }
+    Edge[] edges = graph.getEdgeArray();
+    for (int i = edges.length - 1; i >= 0; i--) {
+      Route route = graph.getRoute(edges[i]);
+      for (int j = 0; (modes & BENDS) != 0 && j < route.pointCount(); j++) {
+        list.add(route.getPoint(j));
+      }
+      if ((modes & HANDLES) != 0) {
+        list.add(new RouteHandle(route, 0));
+        list.add(new RouteHandle(route, 1));
+      }
+    }
     for (int i = nodes.length - 1; (modes & NODES) != 0 && i >= 0; i--) {
       list.add(nodes[i]);
     }
-    Edge[] edges = graph.getEdgeArray();
     for (int i = edges.length - 1; (modes & EDGES) != 0 && i >= 0; i--) {
       list.add(edges[i]);
     }

@@ -1,5 +1,7 @@
 package app.table;
 
+import app.geom.Point;
+import app.reflect.Edge;
 import app.reflect.Node2;
 
 import java.awt.datatransfer.StringSelection;
@@ -21,6 +23,13 @@ public class DragController implements DragGestureListener {
   private NodeBox dragged;
   private Host dragTarget;
   private final EdgeRouter router = new EdgeRouter();
+
+  /**
+   * Sets whether the halves of a split edge lose their bends inside the new node's box.
+   */
+  public void setTrimming(boolean trimming) {
+    router.setActive(trimming);
+  }
 
   /**
    * Lets drags of nodes start on the host's view.
@@ -58,18 +67,19 @@ public class DragController implements DragGestureListener {
 
   /**
    * Adds a node like the dragged one centered at the world point; an edge under the point is split
-   * at it.
+   * at it, once the node has its box.
    */
   void dropAt(Host host, double x, double y) {
     Graph graph = host.getGraph();
-    RouteState state = router.newState();
-    router.routeEdgeAt(host, x, y, state);
-    NodeBox box = graph.getNodeBox(state.getNode(graph));
+    Point pt = new Point(x, y);
+    Edge edge = router.findEdge(host, pt);
+    NodeBox box = graph.getNodeBox(graph.createNode());
     box.setSize(dragged.getWidth(), dragged.getHeight());
     box.setFillColor(dragged.getFillColor());
     box.setColor(dragged.getColor());
     box.setText(dragged.getText());
     box.setCenter(x, y);
+    new RouteState(router, box.getNode()).route(graph, edge, pt);
     graph.updateViews();
   }
 

@@ -154,11 +154,11 @@ class EdgeRouter
       // without a link is the start node's box tested. The point must be clear of both ends, or no
       // edge is returned.
       if (link == null ? !graph.getBox(edge.getStartNode()).containsPoint(x, y) :
-        !link.isClearAt(x, y))
+        link.isClearAt(x, y))
       {
         PortLinks otherLink = PortLinks.findOtherLink(route);
         if (otherLink == null ? !graph.getBox(edge.getEndNode()).containsPoint(x, y) :
-          !otherLink.isClearAt(x, y))
+          otherLink.isClearAt(x, y))
         {
           return edge;
         }

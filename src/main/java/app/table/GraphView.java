@@ -5,6 +5,8 @@ import java.awt.geom.Rectangle2D;
 import java.awt.print.PageFormat;
 import java.awt.print.PrinterJob;
 
+import javax.swing.Action;
+
 /**
  * The view component of a {@link Host}: a canvas that maps screen points to world points around
  * its center, keeps that center within its world bounds and holds the page format for printing.
@@ -66,14 +68,6 @@ public class GraphView extends Canvas {
     worldBounds.setRect(x, y, width, height);
   }
 
-  /**
-   * The part of the world that the component shows.
-   */
-  public Rectangle2D getVisibleWorldRect() {
-    Point2D p = getViewPoint();
-    return new Rectangle2D.Double(p.getX(), p.getY(), getWidth() / getZoom(), getHeight() / getZoom());
-  }
-
   public void updateView() {
     repaint();
   }
@@ -91,6 +85,17 @@ public class GraphView extends Canvas {
 
   public void setPageFormat(PageFormat pageFormat) {
     this.pageFormat = pageFormat;
+  }
+
+  public PageFormat getPageFormat() {
+    return getPrintable(this);
+  }
+
+  /**
+   * An action that shows the page dialog for this view and keeps the format chosen there.
+   */
+  public Action getPageSetupAction() {
+    return new PageSetupAction(this);
   }
 
   static PrinterJob getPrinterJob(GraphView view) {

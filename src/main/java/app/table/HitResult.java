@@ -1,8 +1,10 @@
 package app.table;
 
+import app.geom.Point;
 import app.reflect.Edge;
 import app.reflect.Node2;
 
+import java.awt.geom.Point2D;
 import java.util.Iterator;
 
 /**
@@ -14,6 +16,9 @@ public class HitResult implements Hit {
   private Edge edge;
   private NodePort port;
   private NodeLabel label;
+  private RoutePoint bend;
+  private RouteHandle startHandle;
+  private RouteHandle endHandle;
 
   public HitResult() {
   }
@@ -32,12 +37,27 @@ public class HitResult implements Hit {
         port = (NodePort) o;
       } else if (o instanceof NodeLabel && label == null && ((NodeLabel) o).contains(x, y)) {
         label = (NodeLabel) o;
+      } else if (o instanceof RoutePoint && bend == null && near(((RoutePoint) o).toPoint(), x, y)) {
+        bend = (RoutePoint) o;
+      } else if (o instanceof RouteHandle && near(((RouteHandle) o).getAnchor().getPoint(), x, y)) {
+        // the handles at a route's start and end sit at offsets 0 and 1
+        RouteHandle h = (RouteHandle) o;
+        startHandle = startHandle == null && h.getOffset() == 0 ? h : startHandle;
+        endHandle = endHandle == null && h.getOffset() == 1 ? h : endHandle;
       }
     }
   }
 
+  /**
+   * Whether the point lies within 2 of the bend or handle point p, as near as a route is hit.
+   */
+  private static boolean near(Point p, double x, double y) {
+    return Point2D.distance(p.x, p.y, x, y) <= 2;
+  }
+
   public boolean hasHit() {
-    return node != null || edge != null || port != null || label != null;
+    return node != null || edge != null || port != null || label != null || bend != null
+        || startHandle != null || endHandle != null;
   }
 
   public Node2 getHitNode() {
@@ -66,5 +86,17 @@ public class HitResult implements Hit {
 
   public Edge getEdge() {
     return edge;
+  }
+
+  public RouteHandle getStartHandle() {
+    return startHandle;
+  }
+
+  public RouteHandle getEndHandle() {
+    return endHandle;
+  }
+
+  public RoutePoint getRouteRef() {
+    return bend;
   }
 }

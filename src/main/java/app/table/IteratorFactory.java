@@ -9,6 +9,9 @@ public interface IteratorFactory {
   /** Hit mode bits: which kinds of elements are tried. */
   int NODES = 0x1;
   int EDGES = 0x2;
+  int BENDS = 0x4;
+  /** The handles at the two ends of each route. */
+  int HANDLES = 0x8;
   int PORTS = 0x10;
   int LABELS = 0x40;
 

@@ -30,9 +30,4 @@ class RouteState implements RouteSink {
     }
     router.rerouteEdge(graph, edge, pt, node);
   }
-
-  /** The node the edges were split at, else a new node. */
-  Node2 getNode(Graph graph) {
-    return node != null ? node : graph.createNode();
-  }
 }

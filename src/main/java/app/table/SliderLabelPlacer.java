@@ -360,7 +360,7 @@ public class SliderLabelPlacer extends RouterBase {
 	}
 
 	private boolean isInView(BoxShape layout) {
-		Rectangle2D alpha = getCanvas().getVisibleRect();
+		Rectangle2D alpha = getCanvas().getVisibleWorldRect();
 		Bounds layout0 = new Bounds(
 				alpha.getX(), 
 				alpha.getY(), 

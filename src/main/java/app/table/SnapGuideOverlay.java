@@ -918,10 +918,10 @@ public class SnapGuideOverlay extends BaseOverlay
         {
             // For each axis, add edges and line links
             HorizontalEdgeSnapper horizontal = new HorizontalEdgeSnapper(this, model, vSnaps, hSnaps);
-            horizontal.collect(model, movingItems, getHost().getVisibleRect().getBounds2D(), true);
+            horizontal.collect(model, movingItems, getHost().getComponent().getVisibleWorldRect(), true);
 
             VerticalEdgeSnapper vertical = new VerticalEdgeSnapper(this, model, vSnaps, hSnaps);
-            vertical.collect(model, movingItems, getHost().getVisibleRect().getBounds2D(), false);
+            vertical.collect(model, movingItems, getHost().getComponent().getVisibleWorldRect(), false);
         }
 
         if (showDistances)

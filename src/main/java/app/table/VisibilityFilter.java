@@ -1,5 +1,6 @@
 package app.table;
 
+import app.geom.Point;
 import app.reflect.Edge;
 import app.reflect.Node2;
 
@@ -49,6 +50,11 @@ public class VisibilityFilter implements Predicate<Object> {
       return graph.getRoute((Edge) element).getPath().getBounds2D();
     } else if (element instanceof NodePort) {
       return ((NodePort) element).getBounds();
+    } else if (element instanceof RoutePoint) {
+      return new Rectangle2D.Double(((RoutePoint) element).getX(), ((RoutePoint) element).getY(), 0, 0);
+    } else if (element instanceof RouteHandle) {
+      Point p = ((RouteHandle) element).getAnchor().getPoint();
+      return new Rectangle2D.Double(p.x, p.y, 0, 0);
     }
     return ((Label) element).getBounds();
   }

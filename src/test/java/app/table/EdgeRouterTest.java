@@ -79,6 +79,41 @@ public class EdgeRouterTest {
     assertEquals(farAnchor.y, kept.y, 1e-6);
   }
 
+  private void drop(DragController drag, double x, double y) {
+    Host host = new Host(g);
+    host.setSize(400, 300);
+    host.doLayout();
+    DragController.setDragged(drag, g.getBox(a));
+    drag.dropAt(host, x, y);
+  }
+
+  @Test
+  public void portLinkedEdgeSplitsClearOfItsPorts() {
+    NodePort pa = new NodePort(0, 0);
+    NodePort pb = new NodePort(0, 0);
+    g.getBox(a).addPort(pa);
+    g.getBox(b).addPort(pb);
+    PortLinks.setLink(new PortLinks(pa), r);
+    PortLinks.setOtherLink(new PortLinks(pb), r);
+    drop(new DragController(), 100, 15);
+    assertEquals(2, g.edgeCount());
+  }
+
+  @Test
+  public void trimmingDropEndsHalvesInNewBox() {
+    // the dropped box, like A's, reaches from 90 to 140
+    g.getBox(a).setSize(50, 30);
+    bends(95, 15, 135, 15);
+    DragController drag = new DragController();
+    drag.setTrimming(true);
+    drop(drag, 115, 15);
+    Edge e2 = other(g.getNodeArray()[2]);
+    assertEquals(0, r.size());
+    assertEquals(0, g.getRoute(e2).size());
+    assertPoint(95, 15, g.getEndPoint(e));
+    assertPoint(135, 15, g.getStartPoint(e2));
+  }
+
   @Test
   public void noEdgeUnderPointChangesNothing() {
     Host host = new Host(g);

@@ -57,6 +57,14 @@ public class HostElementFinderTest {
   }
 
   @Test
+  public void findsBendsAndRouteEnds() {
+    RoutePoint bend = g.getRoute(e).addPoint(120, 60);
+    assertSame(bend, host.hitTest(120, 60, -1, true).getRouteRef());
+    assertSame(e, host.hitTest(20, 20, -1, true).getStartHandle().getEdge());
+    assertSame(e, host.hitTest(220, 20, -1, true).getEndHandle().getEdge());
+  }
+
+  @Test
   public void leavesOutWhatIsNotShown() {
     g.getNodeBox(b).setFrame(1000, 1000, 40, 40);
     assertFalse(host.hitTest(1010, 1010, 1, true).hasHit());

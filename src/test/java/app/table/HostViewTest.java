@@ -10,6 +10,7 @@ import java.awt.print.PageFormat;
 import java.awt.print.Pageable;
 import java.awt.print.Printable;
 import java.awt.print.PrinterJob;
+import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JLayeredPane;
 import org.junit.Test;
@@ -110,18 +111,19 @@ public class HostViewTest {
   public void pageSetupStoresChosenFormat() throws Exception {
     GraphView view = host().getComponent();
     PageFormat chosen = new PageFormat();
+    chosen.setOrientation(PageFormat.LANDSCAPE);
     view.printerJob = new FakeJob(chosen);
-    PageSetupAction action = new PageSetupAction(view);
+    Action action = view.getPageSetupAction();
     action.actionPerformed(null);
-    assertSame(chosen, GraphView.getPrintable(view));
+    assertEquals(PageFormat.LANDSCAPE, view.getPageFormat().getOrientation());
     PageFormat other = new PageFormat();
     view.printerJob = new FakeJob(other);
     view.setUsesThread(true);
     action.actionPerformed(null);
-    for (int i = 0; i < 100 && GraphView.getPrintable(view) != other; i++) {
+    for (int i = 0; i < 100 && view.getPageFormat() != other; i++) {
       Thread.sleep(10);
     }
-    assertSame(other, GraphView.getPrintable(view));
+    assertSame(other, view.getPageFormat());
   }
 
   static class FakeJob extends PrinterJob {

@@ -44,4 +44,14 @@ public class SliderLabelPlacerTest {
     placer.applyPlacement(new Point(90, 65), new PlacementInfo(n));
     assertLayout(128, 65, 128, 65);
   }
+
+  @Test
+  public void snapsToBoxSideInScrolledZoomedView() {
+    canvas.setSize(800, 600);
+    canvas.setZoom(2);
+    canvas.setViewPoint(1000, 1000);
+    NodeBox n = box(1300, 1200, 40, 40);
+    placer.applyLabelInfo(new Point(1290, 1165), new LabelInfo(n, n, new DistanceParameter(5), 0, new Bounds(1280, 1160, 20, 10)));
+    assertLayout(1300, 1165, 1301, 1165);
+  }
 }

@@ -37,6 +37,7 @@ public class SnapGuideOverlayTest {
    */
   private void build() {
     host.setSize(800, 600);
+    host.doLayout();
     a = node(100, 100, 50, 50);
     Node2 c = node(200, 300, 80, 50);
     Node2 d = node(280, 400, 40, 40);
@@ -101,6 +102,23 @@ public class SnapGuideOverlayTest {
     assertSnap(125, 345, 125, 341);
     overlay.clearState();
     assertSnap(258, 252, 258, 252);
+  }
+
+  @Test
+  public void snapsInScrolledZoomedView() {
+    host.setSize(800, 600);
+    host.doLayout();
+    host.setZoom(2);
+    host.getComponent().setViewPoint(1000, 1000);
+    a = node(1100, 1100, 50, 50);
+    node(1300, 1200, 40, 40);
+    overlay.begin(new Point(1125, 1125), Collections.singleton(a), Collections.EMPTY_LIST,
+        Collections.EMPTY_LIST, new BoundsMapAdapter() {
+          public Object get(Object key) {
+            return new Rectangle2D.Double(1100, 1100, 50, 50);
+          }
+        });
+    assertSnap(1320, 1150, 1321, 1150);
   }
 
   @Test
