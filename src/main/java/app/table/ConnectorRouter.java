@@ -161,7 +161,7 @@ public class ConnectorRouter extends RouterBase {
         if (found.next() != null && ((Bucket) found.next().getValue()).position == sweepKey.position) {
             sweepKey = (Bucket) found.next().getValue();
         } else {
-            buckets.set(found, sweepKey);
+            buckets.insert(found, sweepKey);
         }
         sweepKey.nodes.add(segment);
     }

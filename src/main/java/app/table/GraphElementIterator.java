@@ -21,10 +21,11 @@ final class GraphElementIterator implements IncrementalStep {
 
 	public boolean hasNext()
 	{
-		// carries over between nodes; only a node with labels sets it
+		// reset for each node; only a node with labels sets it
 		boolean hasLabels = false;
 		// Stops as soon as pending work appears or the nodes run out.
 		while (iterator.hasNext() && outer.pending.isEmpty()) {
+		      hasLabels = false;
 		      Node2 neighbour = (Node2)iterator.next();
 		      NodeModel nodeModel = new NodeModel(outer, neighbour);
 		      int modelIndex = outer.models.size();

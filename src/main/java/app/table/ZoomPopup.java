@@ -20,7 +20,7 @@ class ZoomPopup extends JComponent {
   int x;
   int y;
   private final ZoomWheelListener listener;
-  private final Host host;
+  final Host host;
   private final boolean fading;
 
   ZoomPopup(ZoomWheelListener listener, Host host, boolean fading) {

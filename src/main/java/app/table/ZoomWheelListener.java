@@ -39,6 +39,15 @@ public class ZoomWheelListener implements MouseWheelListener {
 	 */
 	public void uninstall(Host host){
 		host.getComponent().removeMouseWheelListener(this);
+		releaseTip(host);
+	}
+	
+	/** Detaches the zoom tip's dispatcher if it is attached to the given host. */
+	private void releaseTip(Host host){
+		if (popup != null && popup.host == host){
+			host.removeHierarchyListener(popupHandler);
+			popup = null;
+		}
 	}
 	
 	public void setCentered(boolean centered){
@@ -97,8 +106,8 @@ public class ZoomWheelListener implements MouseWheelListener {
 					double screenHeight = Math.max(10, screenBounds.height - 10);
 					
 					// When zooming out and the graph would fit inside the screen,
-					// fit the graph to the screen.
-					if (rotation > 0){
+					// fit the graph to the screen. An empty graph has nothing to fit.
+					if (rotation > 0 && (bounds.width > 0 || bounds.height > 0)){
 						if (screenWidth > viewWidth && screenHeight > viewHeight){
 							z = Math.min(screenWidth / bounds.width, 
 									screenHeight / bounds.height);
@@ -223,8 +232,11 @@ public class ZoomWheelListener implements MouseWheelListener {
 		 if (lastEvent != null && lastEvent.getSource() instanceof GraphView){
 			Host host = (Host)((GraphView)lastEvent.getSource()).getParent();
 			 
-			// The popup and dispatcher are created once, on the first tip, and attached to that
-			// event's host only.
+			// The popup and dispatcher are created on the first tip, and again when another host is
+			// zoomed, and attached to that event's host only.
+			if (popup != null && popup.host != host){
+				releaseTip(popup.host);
+			}
 			if (popup == null){
 				this.popup = new ZoomPopup(this, host, true);
 				this.popupHandler = new PopupDispatcher(false); 

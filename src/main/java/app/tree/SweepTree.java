@@ -2,8 +2,8 @@ package app.tree;
 
 /**
  * A sorted tree that is searched before it is added to: find gives the last entry below a key and
- * lastEntry the entry that search stopped at, the first one not below it. insert and set add a
- * value beside such an entry; since the search placed it there, the value goes to its sorted place.
+ * lastEntry the entry that search stopped at, the first one not below it. insert adds a value
+ * beside such an entry; since the search placed it there, the value goes to its sorted place.
  */
 public class SweepTree extends app.util.SweepTree {
   private TreeEntry last;
@@ -22,10 +22,6 @@ public class SweepTree extends app.util.SweepTree {
   }
 
   public void insert(TreeEntry at, Object value) {
-    add(value);
-  }
-
-  public void set(TreeEntry at, Object value) {
     add(value);
   }
 }

@@ -183,6 +183,10 @@ public class GmlFormat extends GraphFormat {
     ProgressReporter.report(this, "saving in gml format....");
     gs.serialize(g, gmlWriter);
     pw.flush();
+    // A PrintWriter keeps its errors to itself, so a failed write is reported here.
+    if (pw.checkError()) {
+      throw new IOException("writing gml failed");
+    }
   }
 
   /**

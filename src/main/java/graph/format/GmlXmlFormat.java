@@ -53,6 +53,9 @@ public class GmlXmlFormat extends GmlFormat {
     gs.serialize(g, gmlWriter);
     gmlWriter.end();
     pw.flush();
+    if (pw.checkError()) {
+      throw new IOException("writing xgml failed");
+    }
   }
 
   /**

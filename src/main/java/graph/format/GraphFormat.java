@@ -196,8 +196,14 @@ public abstract class GraphFormat {
    */
   public static ObjectInputStream openObjectInput(final String fileName) throws IOException {
     // The ObjectInputStream constructor reads the serialization header at once, so an empty or
-    // foreign file fails here rather than on the first readObject.
-    return new ObjectInputStream(new BufferedInputStream(new FileInputStream(fileName)));
+    // foreign file fails here rather than on the first readObject, and the file is closed again.
+    final FileInputStream fis = new FileInputStream(fileName);
+    try {
+      return new ObjectInputStream(new BufferedInputStream(fis));
+    } catch (IOException ex) {
+      fis.close();
+      throw ex;
+    }
   }
 
   /**
@@ -295,8 +301,8 @@ public abstract class GraphFormat {
       return true;
     loop:
     {
-      // An unmarked node is kept when at least one of its outgoing edges is kept by matchesEdge.
-      for (final EdgeCursor edges = n.outEdges(); edges.hasNext(); edges.moveNext()) {
+      // An unmarked node is kept when at least one of its edges is kept by matchesEdge.
+      for (final EdgeCursor edges = n.edges(); edges.hasNext(); edges.moveNext()) {
         if (matchesEdge(edges.current(), bgMap)) {
           break loop;
         }

@@ -37,8 +37,7 @@ public interface GroupingKeys {
   public static final Object parentNodeIdKey = createParentNodeIdKey();
 
   /**
-   * Keys are compared as strings, so providers must be registered under this exact text. For the
-   * insets key this includes the trailing period.
+   * Keys are compared as strings, so providers must be registered under this exact text.
    */
   static Object createNodeIdKey() {
     return "y.layout.grouping.GroupingKeys.NODE_ID_DPKEY";
@@ -53,7 +52,7 @@ public interface GroupingKeys {
   }
 
   static Object createGroupNodeInsetsKey() {
-    return "y.layout.grouping.GroupingKeys.GROUP_NODE_INSETS_DPKEY.";
+    return "y.layout.grouping.GroupingKeys.GROUP_NODE_INSETS_DPKEY";
   }
 
   static Object createMinimumBoundsKey() {

@@ -77,6 +77,13 @@ public class HostViewTest {
     }
     assertTrue(drawn > 20);
     uninstalled(host, l);
+    // an empty graph has nothing to fit, so it zooms out one step
+    Host empty = new Host(new Graph());
+    empty.setSize(800, 600);
+    empty.doLayout();
+    l.install(empty);
+    wheel(empty, 1, 0);
+    assertEquals(0.8, empty.getZoom(), 1e-9);
   }
 
   private static void uninstalled(Host host, ZoomWheelListener l) {

@@ -20,6 +20,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.util.Set;
 import org.junit.Rule;
@@ -153,7 +154,7 @@ public class GmlFormatTest {
     assertArrayEquals(n, g.getNodeArray());
     assertArrayEquals(e, g.getEdgeArray());
 
-    // an unmarked node stays when one of its outgoing edges is kept
+    // an unmarked node stays when one of its edges is kept, so the kept edge stays too
     Set<Object> edgeOnly = Set.of(g.getEdgeArray()[1]);
     String file = tmp.newFile("f.gml").getPath();
     new GmlFormat().writeToFileFiltered(g, new BoundsMapAdapter() {
@@ -162,8 +163,8 @@ public class GmlFormatTest {
       }
     }, file);
     new GmlFormat().readFromFile(read, file);
-    assertEquals(1, read.nodeCount());
-    assertEquals(0, read.edgeCount());
+    assertEquals(2, read.nodeCount());
+    assertEquals(1, read.edgeCount());
     assertArrayEquals(n, g.getNodeArray());
     EdgeCursor out0 = n[1].outEdges();
     assertEquals(n[2], out0.edge().getTarget());
@@ -171,6 +172,17 @@ public class GmlFormatTest {
     // a failed write puts the filtered nodes and edges back all the same
     try {
       new GmlFormat().writeToFileFiltered(g, map, new File(tmp.getRoot(), "no/f.gml").getPath());
+      fail();
+    } catch (IOException expected) {
+      assertArrayEquals(n, g.getNodeArray());
+      assertArrayEquals(e, g.getEdgeArray());
+    }
+    try {
+      new GmlFormat().writeGraphFiltered(g, map, new OutputStream() {
+        public void write(int b) throws IOException {
+          throw new IOException("full");
+        }
+      });
       fail();
     } catch (IOException expected) {
       assertArrayEquals(n, g.getNodeArray());

@@ -58,6 +58,7 @@ public class GroupingLayoutTest {
     IdMap insets = new IdMap();
     insets.put(g, new Insets(5, 5, 5, 5));
     graph.addDataProvider(GroupingKeys.groupNodeInsetsKey, insets);
+    assertSame(insets, graph.getDataProvider("y.layout.grouping.GroupingKeys.GROUP_NODE_INSETS_DPKEY"));
     assertEquals(new Rectangle2D.Double(5, 15, 110, 60), provider.getBounds(graph, g, members));
     graph.removeDataProvider(GroupingKeys.groupNodeInsetsKey);
 
