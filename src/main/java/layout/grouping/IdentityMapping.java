@@ -16,8 +16,8 @@ class IdentityMapping extends BoundsMapAdapter {
   /**
    * Returns the key itself, so a null key maps to null.
    */
-  public Object get(Object core) {
-    return core;
+  public Object get(Object key) {
+    return key;
   }
   
 }

@@ -16,11 +16,11 @@ class TrueProvider extends BoundsMapAdapter {
   /**
    * Any argument, including null, yields TRUE; get and getBool agree.
    */
-  public Object get(Object dataHolder) {
+  public Object get(Object key) {
     return Boolean.TRUE;
   }
   
-  public boolean getBool(Object edge) {
+  public boolean getBool(Object key) {
     return true;
   }
 
