@@ -18,16 +18,16 @@ class ProxyEdgeMapping extends BoundsMapAdapter {
   public Object get(Object obj) {
     // Anything that is not an Edge maps to null.
     if (obj instanceof Edge) {
-      Edge core = (Edge) obj;
-      Edge proxyCore = (Edge) EdgeMapper.getForwardEdges(mapper).get(core);
-      Edge pendCore = (Edge) EdgeMapper.getBackwardEdges(mapper).get(core);
+      Edge edge = (Edge) obj;
+      Edge original = EdgeMapper.getForwardEdges(mapper).get(edge);
+      Edge carrier = EdgeMapper.getBackwardEdges(mapper).get(edge);
       // An unmapped edge uses its own entry. A mapped edge answers through its proxy only when the
       // backward map points back to it; otherwise the result is null.
-      if (proxyCore == null) {
-        return EdgeMapper.getProxyMapping(mapper).get(core);
+      if (original == null) {
+        return EdgeMapper.getProxyMapping(mapper).get(edge);
       } else {
-        if (core == pendCore) {
-          return EdgeMapper.getProxyMapping(mapper).get(proxyCore);
+        if (edge == carrier) {
+          return EdgeMapper.getProxyMapping(mapper).get(original);
         }
       }
     }

@@ -18,16 +18,16 @@ class TargetEdgeMapping extends BoundsMapAdapter {
   public Object get(Object obj) {
     // Anything that is not an Edge maps to null.
     if (obj instanceof Edge) {
-      Edge core = (Edge) obj;
-      Edge pastCore = (Edge) EdgeMapper.getForwardEdges(mapper).get(core);
-      Edge pendCore = (Edge) EdgeMapper.getBackwardEdges(mapper).get(core);
+      Edge edge = (Edge) obj;
+      Edge original = EdgeMapper.getForwardEdges(mapper).get(edge);
+      Edge carrier = EdgeMapper.getBackwardEdges(mapper).get(edge);
       // An unmapped edge uses its own entry. A mapped edge answers through its counterpart only
       // when the backward map points back to it; otherwise the result is null.
-      if (pastCore == null) {
-        return EdgeMapper.getTargetMapping(mapper).get(core);
+      if (original == null) {
+        return EdgeMapper.getTargetMapping(mapper).get(edge);
       } else {
-        if (core == pendCore) {
-          return EdgeMapper.getTargetMapping(mapper).get(pastCore);
+        if (edge == carrier) {
+          return EdgeMapper.getTargetMapping(mapper).get(original);
         }
       }
     }
