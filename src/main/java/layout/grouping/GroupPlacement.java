@@ -41,9 +41,9 @@ class GroupPlacement implements GroupVisitor {
     /**
      * Fixed groups are collected and report true; any non-fixed group clears hasFixedGroupsOnly.
      */
-    public boolean collectFixedGroup(Node2 fixedNode) {
-      if (isFixed.getBool(fixedNode)) {
-        fixedGroups.add(fixedNode);
+    public boolean collectFixedGroup(Node2 group) {
+      if (isFixed.getBool(group)) {
+        fixedGroups.add(group);
         return true;
       }
       hasFixedGroupsOnly[0] = false;
@@ -61,9 +61,9 @@ class GroupPlacement implements GroupVisitor {
           GroupingContext.getOriginalTargets(context).put(secEdge, secEdge.target());
           // The end point is saved before changeEdge and restored after it, so the edge keeps its
           // geometry at the member.
-          Point secEdgeMidPoint = graph.getTargetPoint(secEdge);
+          Point endPoint = graph.getTargetPoint(secEdge);
           graph.changeEdge(secEdge, secEdge.source(), group);
-          graph.setTargetPoint(secEdge, secEdgeMidPoint);
+          graph.setTargetPoint(secEdge, endPoint);
         }
       }
       for (EdgeCursor ec = grouping.getOutgoingEdges(group).edges(); ec.ok(); ec.next()) {
@@ -71,19 +71,19 @@ class GroupPlacement implements GroupVisitor {
         // Same rule as for incoming edges, applied at the source end.
         if (secEdge.source() != group) {
           GroupingContext.getOriginalSources(context).put(secEdge, secEdge.source());
-          Point secEdgeMidPoint = graph.getSourcePoint(secEdge);
+          Point endPoint = graph.getSourcePoint(secEdge);
           graph.changeEdge(secEdge, group, secEdge.target());
-          graph.setSourcePoint(secEdge, secEdgeMidPoint);
+          graph.setSourcePoint(secEdge, endPoint);
         }
       }
       
       // record the offset of the members' bounds from the group node
       NodeList descendants = grouping.getGroupNodes(group);
-      Rectangle2D init = LayoutGraphUtil.getNodeBounds(graph, descendants.nodes());
+      Rectangle2D memberBounds = LayoutGraphUtil.getNodeBounds(graph, descendants.nodes());
       // The offset is the members' bounds corner minus the group's corner. For example, members at
       // (40,60) and a group at (30,50) give (10,10).
-      Point newGroupLoc = new Point(init.getX() - graph.getX(group), init.getY() - graph.getY(group));
-      GroupingContext.getNodeLocations(context).put(group, newGroupLoc);
+      Point offset = new Point(memberBounds.getX() - graph.getX(group), memberBounds.getY() - graph.getY(group));
+      GroupingContext.getNodeLocations(context).put(group, offset);
       
       
     }

@@ -10,11 +10,11 @@ interface GroupVisitor {
   
   /** 
    * Called for a group node that may be fixed.
-   * @param fixedNode a group node
+   * @param group a group node
    * @return <code>true</code> if the group node is fixed,
    * <code>false</code> otherwise
    */
-  boolean collectFixedGroup(Node2 fixedNode);
+  boolean collectFixedGroup(Node2 group);
   
   /** 
    * Called to place the given group node.
