@@ -14,7 +14,7 @@ import app.util.GraphContext;
 class GroupTraversal {
 
   private GroupingFlags grouping;
-  private GraphContext sequencer;
+  private GraphContext context;
   private final GroupingCore core;
 
   /**
@@ -27,7 +27,7 @@ class GroupTraversal {
   GroupTraversal(GroupingCore core, DataHolder base, GroupingFlags grouping) {
     this.core = core;
     this.grouping = grouping;
-    this.sequencer = new GraphContext(base);
+    this.context = new GraphContext(base);
   }
   
   
@@ -39,36 +39,36 @@ class GroupTraversal {
    */
   public void traverse(Node2 startNode) {
     // Each traversal begins from a reset context.
-    sequencer.reset();
+    context.reset();
     // A null start is treated like a group node and covers the whole nesting tree.
     if (startNode == null || GroupingCore.isGroupNode(core, startNode)) {
-      NodeList queue = new NodeList();
+      NodeList reached = new NodeList();
       // The children are copied, so popping does not alter the grouping's own list.
       NodeList pending = new NodeList(grouping.getChildNodes(startNode));
       while (!pending.isEmpty()) {
         Node2 current = pending.popNode();
-        queue.add(current);
+        reached.add(current);
         // Nodes failing shouldTraverse are marked but not descended into; nested groups are.
         if (!GroupingCore.shouldTraverse(core, current, grouping)) {
           continue;
         }
         pending.addAll(grouping.getChildNodes(current));
       }
-      sequencer.markNodes(queue, true);
+      context.markNodes(reached, true);
       // A fixed start node is marked itself, along with its outgoing edges that are not in the
       // fixed set and whose other end has an endpoint toward it.
       if (GroupingCore.getFixedNodes(core).contains(startNode)) {
-        sequencer.markNode(startNode, true);
+        context.markNode(startNode, true);
         for (EdgeCursor outEdges = startNode.outEdges(); outEdges.ok(); outEdges.next()) {
           Edge outEdge = outEdges.edge();
           if (!GroupingCore.getFixedNodes(core).contains(outEdge) && grouping.getEdgeEndpoint(outEdge.opposite(startNode), startNode) != null) {
-            sequencer.markEdge(outEdge);
+            context.markEdge(outEdge);
           }     
         } 
       }
     } else {
       // A start that is not a group node is marked with false, and nothing below it is visited.
-      sequencer.markNode(startNode, false);
+      context.markNode(startNode, false);
     }        
   }
   
@@ -76,6 +76,6 @@ class GroupTraversal {
    * Completes the traversals done via {@link #traverse(app.reflect.Node2)}. 
    */
   public void finish() {
-    sequencer.complete();
+    context.complete();
   }
 }
