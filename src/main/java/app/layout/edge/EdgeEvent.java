@@ -55,14 +55,14 @@ class EdgeEvent {
   /**
    * true adds to openEdges and false to closeEdges. Duplicates are added too.
    */
-  public void addTo(boolean open, EdgeEvent key) {
+  public void addTo(boolean open, EdgeEvent event) {
     int flagIndex = Flags.active;
     if (open) {
-      openEdges.add(key);
+      openEdges.add(event);
       if (flagIndex == 0)
         return;
     }
-    closeEdges.add(key);
+    closeEdges.add(event);
   }
 
   public void addEdge(boolean open, SweepEdge edge) {
@@ -79,7 +79,7 @@ class EdgeEvent {
    * Adds edge only if this very object is not already in the list.
    */
   private void addUnique(ColorList edges, SweepEdge edge) {
-    boolean mis = false;
+    boolean found = false;
     int flagIndex = Flags.active;
     if (edges.isEmpty()) {
       edges.add(edge);
@@ -87,14 +87,14 @@ class EdgeEvent {
         return;
     }
 
-    for (ListCursor ycur = edges.cursor(); ycur.ok(); ycur
+    for (ListCursor cursor = edges.cursor(); cursor.ok(); cursor
         .next()) {
-      if (mis || flagIndex != 0)
+      if (found || flagIndex != 0)
         break;
-      if ((SweepEdge) ycur.current() == edge)
-        mis = true;
+      if (cursor.current() == edge)
+        found = true;
     }
-    if (!mis)
+    if (!found)
       edges.add(edge);
   }
 
