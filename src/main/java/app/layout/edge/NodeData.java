@@ -114,9 +114,9 @@ class NodeData {
   /**
    * The first argument picks the field.
    */
-  public void setLeftFlag(boolean frontSode, boolean value) {
+  public void setLeftFlag(boolean frontSide, boolean value) {
     int flagIndex = Flags.active;
-    if (frontSode) {
+    if (frontSide) {
       leftFlag = value;
       if (flagIndex == 0) 
         return;
@@ -160,7 +160,7 @@ class NodeData {
   /**
    * Rewinds the cursor and copies all its bars, replacing any earlier contents of the list.
    */
-  public void loadBars(BarCursor binqueue) {
+  public void loadBars(BarCursor cursor) {
     int flagIndex = Flags.active;
     if (bars == null) {
       bars = new ColorList();
@@ -170,11 +170,11 @@ class NodeData {
     } else
       bars.clear();
 
-    binqueue.toFirst();
+    cursor.toFirst();
 
-    loadLoop: while (binqueue.ok()) {
-      bars.add((Bar) binqueue.current());
-      binqueue.next();
+    loadLoop: while (cursor.ok()) {
+      bars.add((Bar) cursor.current());
+      cursor.next();
       if (flagIndex != 0)
         break loadLoop;
     }
