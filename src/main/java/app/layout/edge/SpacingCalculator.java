@@ -39,7 +39,7 @@ class SpacingCalculator {
     BoundsMap constraintMap = drawing.getLayoutGraph().getDataMap(PortConstraintSet.KEY);
     NodeCursor pnodes = drawing.nodes();
     while (pnodes.ok()) {
-      Node2 _node = pnodes.node();
+      Node2 node = pnodes.node();
       // Edges of every direction at the node count here.
       int count = drawing.getEdges(pnodes.node()).size();
       int mask = 0;
@@ -51,8 +51,8 @@ class SpacingCalculator {
           // constraints are kept as they are, and so are all constraints of a node with at most
           // one edge. The sides of the remaining weak constraints form the mask, so a node whose
           // constraints are all strong gets no new ports.
-          if (constraintMap != null && constraintMap.get(_node) != null) {
-            Iterator iter = ((PortConstraintSet) constraintMap.get(_node)).entries();
+          if (constraintMap != null && constraintMap.get(node) != null) {
+            Iterator iter = ((PortConstraintSet) constraintMap.get(node)).entries();
             while (true) {
               if (!iter.hasNext()) {
                 break collect;
@@ -82,8 +82,8 @@ class SpacingCalculator {
       // Only nodes with two or more edges get sampled ports. The set is stored for every node,
       // even when it holds nothing.
       if (check > 1)
-        placeEdges(drawing.getLayoutGraph(), _node, count * spacing, mask, constraints);
-      drawing.setPortConstraints(_node, constraints);
+        placeEdges(drawing.getLayoutGraph(), node, count * spacing, mask, constraints);
+      drawing.setPortConstraints(node, constraints);
       pnodes.next();
       if (flagIndex != 0) {
         break;
@@ -270,22 +270,22 @@ class SpacingCalculator {
       int gridOrigin = (int) (xv ? EdgeLayout.contextOf(owner).getGridOrigin().getY()
           : EdgeLayout.contextOf(owner).getGridOrigin().getX());
       double[] bounds = computeBounds(sectionMin, sectionMax, xv);
-      double dev = bounds[0];
-      double dtmp = bounds[1];
-      double bounds2 = bounds[2];
-      if (bounds2 < dtmp)
+      double gridStep = bounds[0];
+      double lower = bounds[1];
+      double upper = bounds[2];
+      if (upper < lower)
         return coordinates;
       int maxPorts = countPositions(sectionMin, sectionMax, xv);
       if (this.symmetric) {
         double coord = EdgeLayout.gridCenter(0.5 * (sectionMin + sectionMax), gridOrigin,
-            owner.getGridSpacing(), dtmp, bounds2);
+            owner.getGridSpacing(), lower, upper);
         if (Double.isNaN(coord))
           return coordinates;
         coordinates.add(new Double(coord));
         // Spreads count over the free grid positions: maxPorts 9 and count 3 give floor(4 / 1) = 4
         // steps between neighbours, never fewer than one.
-        double step = count == 1 ? dev
-            : dev * Math.max(1.0, Math.floor(Math.floor(0.5 * (maxPorts - 1))
+        double step = count == 1 ? gridStep
+            : gridStep * Math.max(1.0, Math.floor(Math.floor(0.5 * (maxPorts - 1))
                 / Math.ceil(0.5 * (count - 1))));
         int n = 1;
         do {
@@ -307,11 +307,11 @@ class SpacingCalculator {
           n++;
         } while (flagIndex == 0);
       }
-      double step = count == 1 ? dev
-          : dev * Math.max(1.0, Math.floor((double) (maxPorts - 1) / (count - 1)));
-      double d = dtmp;
+      double step = count == 1 ? gridStep
+          : gridStep * Math.max(1.0, Math.floor((double) (maxPorts - 1) / (count - 1)));
+      double d = lower;
       do {
-        if (coordinates.size() >= count || !(d <= bounds2))
+        if (coordinates.size() >= count || !(d <= upper))
           return coordinates;
         coordinates.add(new Double(Math.floor(d + 0.5)));
         d += step;
@@ -423,14 +423,14 @@ class SpacingCalculator {
       boolean xv) {
     int gridOrigin = (int) (xv ? EdgeLayout.contextOf(owner).getGridOrigin().getY()
         : EdgeLayout.contextOf(owner).getGridOrigin().getX());
-    double[] dtmp = new double[3];
-    dtmp[0] = Math.max(1.0, Math.ceil((double) owner.getMinDistance() / owner.getGridSpacing())
+    double[] bounds = new double[3];
+    bounds[0] = Math.max(1.0, Math.ceil((double) owner.getMinDistance() / owner.getGridSpacing())
         * owner.getGridSpacing());
-    dtmp[1] = EdgeLayout.snapToGrid(sectionMin, gridOrigin,
+    bounds[1] = EdgeLayout.snapToGrid(sectionMin, gridOrigin,
         owner.getGridSpacing(), true);
-    dtmp[2] = EdgeLayout.snapToGrid(sectionMax, gridOrigin,
+    bounds[2] = EdgeLayout.snapToGrid(sectionMax, gridOrigin,
         owner.getGridSpacing(), false);
-    return dtmp;
+    return bounds;
   }
 
   /**
