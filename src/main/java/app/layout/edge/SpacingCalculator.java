@@ -168,8 +168,7 @@ class SpacingCalculator {
                 EdgeLayout.obstacles(section, sections), secMin,
                 secMax, vertical).iterator();
             while (iter.hasNext()) {
-              Double dtmp = (Double) iter.next();
-              double coord = dtmp.doubleValue()
+              double coord = ((Double) iter.next()).doubleValue()
                   - EdgeLayout.coordinate(nodePoint, vertical);
               double deviation = dev * Math.abs(coord) + 0.2;
               // Vertical sides pass the along-side coordinate first and horizontal sides pass the
@@ -424,7 +423,7 @@ class SpacingCalculator {
     int gridOrigin = (int) (xv ? EdgeLayout.contextOf(owner).getGridOrigin().getY()
         : EdgeLayout.contextOf(owner).getGridOrigin().getX());
     double[] bounds = new double[3];
-    bounds[0] = Math.max(1.0, Math.ceil((double) owner.getMinDistance() / owner.getGridSpacing())
+    bounds[0] = Math.max(1.0, Math.ceil(owner.getMinDistance() / owner.getGridSpacing())
         * owner.getGridSpacing());
     bounds[1] = EdgeLayout.snapToGrid(sectionMin, gridOrigin,
         owner.getGridSpacing(), true);
