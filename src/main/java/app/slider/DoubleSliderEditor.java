@@ -90,7 +90,6 @@ extends SliderEditor {
         Double number;
 
         try {
-            final ValueConverter formatter = this.formatter;
             final String fieldValue = SliderPanel.textField( panel ).getText();
             number =
               (Double) formatter.parse( fieldValue, Double.class );

@@ -70,7 +70,6 @@ extends SliderEditor {
         Integer number;
 
         try {
-            final ValueConverter formatter = this.formatter;
             final String fieldValue = SliderPanel.textField( panel ).getText();
             number =
               (Integer) formatter.parse( fieldValue, Integer.class );
