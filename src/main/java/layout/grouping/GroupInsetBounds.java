@@ -111,8 +111,8 @@ public class GroupInsetBounds implements BoundsProvider {
    * while calculating the default value for the minimal
    * group bounds.
    */
-  public void setIncludeLabels(boolean showLabels) {
-    this.includeLabels = showLabels;  
+  public void setIncludeLabels(boolean includeLabels) {
+    this.includeLabels = includeLabels;  
   }
     
   /**
