@@ -83,7 +83,7 @@ class GroupPlacement implements GroupVisitor {
       // The offset is the members' bounds corner minus the group's corner. For example, members at
       // (40,60) and a group at (30,50) give (10,10).
       Point offset = new Point(memberBounds.getX() - graph.getX(group), memberBounds.getY() - graph.getY(group));
-      GroupingContext.getNodeLocations(context).put(group, offset);
+      GroupingContext.getContentOffsets(context).put(group, offset);
       
       
     }

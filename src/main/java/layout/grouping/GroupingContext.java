@@ -42,7 +42,7 @@ public class GroupingContext implements Layouter {
   private final Layouter coreLayouter;
   private final Map<Edge, Node2> originalSources = new HashMap<Edge, Node2>();
   private final Map<Edge, Node2> originalTargets = new HashMap<Edge, Node2>();
-  private final Map<Node2, Point> nodeLocations = new HashMap<Node2, Point>();
+  private final Map<Node2, Point> contentOffsets = new HashMap<Node2, Point>();
   private BoundsMap baseSelector;
 
   public GroupingContext() {
@@ -64,8 +64,8 @@ public class GroupingContext implements Layouter {
   /**
    * The offset of each fixed group's content from the group's upper left corner.
    */
-  static Map<Node2, Point> getNodeLocations(GroupingContext context) {
-    return context.nodeLocations;
+  static Map<Node2, Point> getContentOffsets(GroupingContext context) {
+    return context.contentOffsets;
   }
 
   static BoundsMap getBaseSelector(GroupingContext context) {
@@ -110,7 +110,7 @@ public class GroupingContext implements Layouter {
       moveContent(graph, grouping, group);
     }
     restoreEdges(graph);
-    nodeLocations.clear();
+    contentOffsets.clear();
   }
 
   /**
@@ -120,7 +120,7 @@ public class GroupingContext implements Layouter {
   private void moveContent(LayoutGraph graph, GroupingFlags grouping, Node2 group) {
     NodeList content = grouping.getGroupNodes(group);
     Rectangle2D bounds = LayoutGraphUtil.getNodeBounds(graph, content.nodes());
-    Point offset = nodeLocations.get(group);
+    Point offset = contentOffsets.get(group);
     double dx = graph.getX(group) + offset.x - bounds.getX();
     double dy = graph.getY(group) + offset.y - bounds.getY();
     Set<Edge> inside = new HashSet<Edge>();
