@@ -24,12 +24,12 @@ class GroupPlacement implements GroupVisitor {
      * never sets it back to true.
      */
     private final boolean[] hasFixedGroupsOnly;
-    private final GroupingFlags grouping;
+    private final GroupingHierarchy grouping;
     private final LayoutGraph graph;
     private final GroupingContext context;
     
     GroupPlacement(GroupingContext context, BoundsMap isFixed, NodeList fixedGroups, boolean[] hasFixedGroupsOnly,
-        GroupingFlags grouping, LayoutGraph graph) {
+        GroupingHierarchy grouping, LayoutGraph graph) {
       this.context = context;
       this.isFixed = isFixed;
       this.fixedGroups = fixedGroups;

@@ -13,7 +13,7 @@ import app.util.GraphContext;
  */
 class GroupTraversal {
 
-  private GroupingFlags grouping;
+  private GroupingHierarchy grouping;
   private GraphContext context;
   private final GroupingCore core;
 
@@ -24,7 +24,7 @@ class GroupTraversal {
    * @param grouping the current grouping
    * @see #traverse(app.reflect.Node2)
    */
-  GroupTraversal(GroupingCore core, DataHolder base, GroupingFlags grouping) {
+  GroupTraversal(GroupingCore core, DataHolder base, GroupingHierarchy grouping) {
     this.core = core;
     this.grouping = grouping;
     this.context = new GraphContext(base);

@@ -77,7 +77,7 @@ public class GroupingContext implements Layouter {
   }
 
   public void doLayout(LayoutGraph graph) {
-    GroupingFlags grouping = new GroupingFlags(graph);
+    GroupingHierarchy grouping = new GroupingHierarchy(graph);
     GroupingCore core = new GroupingCore(graph, grouping);
     BoundsMap marks = graph.getDataProvider(FIXED_GROUP_KEY);
     BoundsMap isFixed = marks != null ? marks : new TrueIndicator(this);
@@ -117,7 +117,7 @@ public class GroupingContext implements Layouter {
    * Moves the group's content, with the bends of the edges inside, back to its offset from the
    * group.
    */
-  private void moveContent(LayoutGraph graph, GroupingFlags grouping, Node2 group) {
+  private void moveContent(LayoutGraph graph, GroupingHierarchy grouping, Node2 group) {
     NodeList content = grouping.getGroupNodes(group);
     Rectangle2D bounds = LayoutGraphUtil.getNodeBounds(graph, content.nodes());
     Point offset = contentOffsets.get(group);

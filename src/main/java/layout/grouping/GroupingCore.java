@@ -16,12 +16,12 @@ import java.util.Set;
  */
 class GroupingCore {
   private final LayoutGraph graph;
-  private final GroupingFlags grouping;
+  private final GroupingHierarchy grouping;
   private final Set<Object> fixedNodes = new HashSet<Object>();
   private BoundsMap delegate;
   private GroupTraversal traversal;
 
-  GroupingCore(LayoutGraph graph, GroupingFlags grouping) {
+  GroupingCore(LayoutGraph graph, GroupingHierarchy grouping) {
     this.graph = graph;
     this.grouping = grouping;
     this.delegate = grouping.getNodeIds();
@@ -38,7 +38,7 @@ class GroupingCore {
   /**
    * The content of fixed groups is not traversed.
    */
-  static boolean shouldTraverse(GroupingCore core, Node2 node, GroupingFlags grouping) {
+  static boolean shouldTraverse(GroupingCore core, Node2 node, GroupingHierarchy grouping) {
     return !core.fixedNodes.contains(node);
   }
 

@@ -7,10 +7,10 @@ import app.util.BoundsMapAdapter;
  */
 class IdentityMapping extends BoundsMapAdapter {
 
-  private final GroupingFlags flags;
+  private final GroupingHierarchy grouping;
   
-  IdentityMapping(GroupingFlags flags) {
-    this.flags = flags;
+  IdentityMapping(GroupingHierarchy grouping) {
+    this.grouping = grouping;
   }
 
   /**

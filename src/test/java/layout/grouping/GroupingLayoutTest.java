@@ -92,7 +92,7 @@ public class GroupingLayoutTest {
     register();
     Edge in = graph.createEdge(d, c);
     graph.createEdge(a, c);
-    GroupingFlags grouping = new GroupingFlags(graph);
+    GroupingHierarchy grouping = new GroupingHierarchy(graph);
     assertEquals(Arrays.asList(g, d), grouping.getChildNodes(null));
     assertEquals(Arrays.asList(a, h), grouping.getChildNodes(g));
     assertEquals(new HashSet<Node2>(Arrays.asList(a, h, c)), new HashSet<Node2>(grouping.getGroupNodes(g)));

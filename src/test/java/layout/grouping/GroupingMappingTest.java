@@ -64,9 +64,9 @@ public class GroupingMappingTest {
     assertSame(sourcePorts, graph.getDataProvider(PortConstraint.SOURCE_KEY));
     assertNull(graph.getDataProvider(PortConstraint.TARGET_KEY));
 
-    GroupingFlags flags = new GroupingFlags(graph);
-    assertSame(u, flags.getNodeIds().get(u));
-    assertSame(u, new GroupingCore(graph, flags).nodeIdMapping().get(u));
+    GroupingHierarchy grouping = new GroupingHierarchy(graph);
+    assertSame(u, grouping.getNodeIds().get(u));
+    assertSame(u, new GroupingCore(graph, grouping).nodeIdMapping().get(u));
   }
 
   @Test

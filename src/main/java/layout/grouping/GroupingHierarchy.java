@@ -18,7 +18,7 @@ import java.util.Set;
  * The grouping hierarchy of a graph, read from the data providers under the {@link GroupingKeys}:
  * each node's parent and children, the group nodes, and the edges that cross a group's border.
  */
-public class GroupingFlags {
+public class GroupingHierarchy {
   private final Map<Node2, Node2> parents = new HashMap<Node2, Node2>();
   private final Map<Node2, NodeList> children = new HashMap<Node2, NodeList>();
   private final Set<Node2> groups = new HashSet<Node2>();
@@ -28,7 +28,7 @@ public class GroupingFlags {
    * Reads the hierarchy. Without a node id provider the nodes are their own ids; without a parent
    * id provider all nodes are top level.
    */
-  public GroupingFlags(LayoutGraph graph) {
+  public GroupingHierarchy(LayoutGraph graph) {
     BoundsMap given = graph.getDataProvider(GroupingKeys.nodeIdKey);
     ids = given != null ? given : new IdentityMapping(this);
     BoundsMap parentIds = graph.getDataProvider(GroupingKeys.parentNodeIdKey);
