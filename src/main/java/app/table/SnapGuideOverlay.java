@@ -1563,10 +1563,10 @@ public class SnapGuideOverlay extends BaseOverlay
         }
     }
 
-    private void snapGuideLine(GuideLine guideLine, double originX, double originY,
-        double range, List targets, SnapLine horiz)
+    private void snapGuideLine(GuideLine guideLine, double dx, double dy,
+        double range, List targets, SnapLine line)
     {
-        SnapResult res = guideLine.snap(horiz, getOrigin(), originX, originY, range);
+        SnapResult res = guideLine.snap(line, getOrigin(), dx, dy, range);
         if (res != SnapResult.NONE)
         {
             targets.add(res);
