@@ -1139,13 +1139,13 @@ public class SnapGuideOverlay extends BaseOverlay
      * row-gap markers to hSnaps.
      */
     private void addSpacingPair(Collection vSnaps, Collection hSnaps, EdgePath path,
-        Point a, Point b, boolean allowSecondary, boolean allowTertiary)
+        Point a, Point b, boolean allowVertical, boolean allowHorizontal)
     {
         double gap2 = secondaryGap;
         double gap3 = rowGap;
 
         // Line is vertical
-        if ((a.x == b.x) && allowSecondary)
+        if ((a.x == b.x) && allowVertical)
         {
             if (!isSpacingCandidate(path, a, b))
             {
@@ -1182,7 +1182,7 @@ public class SnapGuideOverlay extends BaseOverlay
             return;
         }
 
-        if (a.y == b.y && allowTertiary && isSpacingCandidate(path, a, b))
+        if (a.y == b.y && allowHorizontal && isSpacingCandidate(path, a, b))
         {
             Object style = PropertyLookup.styleFor(path.getEdge(), Boolean.FALSE);
             Point point = new Point((a.x + b.x) * 0.5, b.y);
