@@ -409,13 +409,13 @@ public class SnapGuideOverlay extends BaseOverlay
                     }
                 }
 
-                kind = 0;
+                kind = ANCHOR_FREE;
                 result = new FixedAnchor(port, port.getPoint(), kind);
                 return result;
             }
             else
             {
-                kind = 3;
+                kind = ANCHOR_FIXED;
                 result = new FixedAnchor(port, port.getPoint(), kind);
                 return result;
             }
@@ -433,13 +433,13 @@ public class SnapGuideOverlay extends BaseOverlay
                     }
                 }
 
-                kind = 0;
+                kind = ANCHOR_FREE;
                 result = new FixedAnchor(port, port.getPoint(), kind);
                 return result;
             }
             else
             {
-                kind = 3;
+                kind = ANCHOR_FIXED;
                 result = new FixedAnchor(port, port.getPoint(), kind);
                 return result;
             }
@@ -593,7 +593,7 @@ public class SnapGuideOverlay extends BaseOverlay
             {
                 anchor = new ItemAnchor(pathCursor.current(),
                     new Point(pathCursor.current().getX(), pathCursor.current().getY()),
-                    (byte) 0);
+                    ANCHOR_FREE);
 
             }
             anchors[index++] = anchor;
@@ -680,7 +680,7 @@ public class SnapGuideOverlay extends BaseOverlay
                     {
                         anchor = new FixedAnchor(path.getSourcePort(),
                             model.getSourcePoint(edge),
-                            (byte) 0);
+                            ANCHOR_FREE);
                     }
                 }
                 else
@@ -688,14 +688,14 @@ public class SnapGuideOverlay extends BaseOverlay
                     ItemKey key = path.getTargetKey();
                     if (!itemKeys.contains(key))
                     {
-                        anchor = new ItemAnchor(key, key.getPosition(), (byte) 0);
+                        anchor = new ItemAnchor(key, key.getPosition(), ANCHOR_FREE);
                     }
                 }
 
                 if (anchor != null)
                 {
                     Point point = model.getTargetPoint(edge);
-                    FixedAnchor end = new FixedAnchor(path.getTargetPort(), point, (byte) 3);
+                    FixedAnchor end = new FixedAnchor(path.getTargetPort(), point, ANCHOR_FIXED);
                     // The stop lies at the origin shifted by the end point's offset from the
                     // moving anchor: origin x 50, anchor x 80 and end x 30 give 0.
                     xStops.add(new StopEntry(getOrigin().x + (point.x - anchor.getPoint().x), anchor, end));
@@ -717,7 +717,7 @@ public class SnapGuideOverlay extends BaseOverlay
                     {
                         anchor = new FixedAnchor(path.getTargetPort(),
                             model.getTargetPoint(edge),
-                            (byte) 0);
+                            ANCHOR_FREE);
                     }
                 }
                 else
@@ -725,14 +725,14 @@ public class SnapGuideOverlay extends BaseOverlay
                     ItemKey key = path.getSourceKey();
                     if (!itemKeys.contains(key))
                     {
-                        anchor = new ItemAnchor(key, key.getPosition(), (byte) 0);
+                        anchor = new ItemAnchor(key, key.getPosition(), ANCHOR_FREE);
                     }
                 }
 
                 if (anchor != null)
                 {
                     Point point = model.getSourcePoint(edge);
-                    FixedAnchor end = new FixedAnchor(path.getSourcePort(), point, (byte) 3);
+                    FixedAnchor end = new FixedAnchor(path.getSourcePort(), point, ANCHOR_FIXED);
                     xStops.add(new StopEntry(getOrigin().x + (point.x - anchor.getPoint().x), anchor, end));
                     yStops.add(new StopEntry(getOrigin().y + (point.y - anchor.getPoint().y), anchor, end));
                 }
