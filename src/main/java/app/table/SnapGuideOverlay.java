@@ -1041,14 +1041,14 @@ public class SnapGuideOverlay extends BaseOverlay
                     {
                         if (edge.position > targ.position)
                         {
-                            targ.sweepItem.add(edge.position);
+                            targ.line.extendEnd(edge.position);
                             sweep.remove(targ.node);
                             targ.node = null;
                         }
                     }
                     else if (edge.position < targ.position)
                     {
-                        targ.sweepItem.remove(edge.position);
+                        targ.line.extendStart(edge.position);
                     }
                 }
             }

@@ -87,14 +87,14 @@ public class SnapLine implements SnapTarget {
   /**
    * Stretches the end of the span up to the position.
    */
-  public void add(double position) {
+  public void extendEnd(double position) {
     end = Math.max(end, position);
   }
 
   /**
    * Stretches the start of the span down to the position.
    */
-  public void remove(double position) {
+  public void extendStart(double position) {
     start = Math.min(start, position);
   }
 }

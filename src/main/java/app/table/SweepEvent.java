@@ -8,7 +8,7 @@ import app.util.TreeEntry;
  * sweep axis.
  */
 class SweepEvent extends SweepItem {
-  final SnapLine sweepItem;
+  final SnapLine line;
   final double coordinate;
   final double level;
   final double position;
@@ -16,7 +16,7 @@ class SweepEvent extends SweepItem {
   TreeEntry node;
 
   SweepEvent(SnapLine line, double coordinate, double level, double position, SweepEvent partner) {
-    this.sweepItem = line;
+    this.line = line;
     this.coordinate = coordinate;
     this.level = level;
     this.position = position;
