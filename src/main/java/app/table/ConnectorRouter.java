@@ -139,23 +139,23 @@ public class ConnectorRouter extends RouterBase {
     /*
      * Adds the node to the bucket of the given size, creating the bucket in sorted order if needed.
      */
-    private void addToBuckets(Node segment, double key, SweepTree buckets) {
+    private void addToBuckets(Node node, double key, SweepTree buckets) {
         Bucket sweepKey = new Bucket(key);
         TreeEntry found = buckets.find(sweepKey);
         if (found == null) {
             if (buckets.size() == 0) {
                 buckets.add(sweepKey);
-                sweepKey.nodes.add(segment);
+                sweepKey.nodes.add(node);
                 return;
             }
             Bucket last = (Bucket) buckets.lastEntry().getValue();
             if (last.position == sweepKey.position) {
                 sweepKey = last;
-                sweepKey.nodes.add(segment);
+                sweepKey.nodes.add(node);
                 return;
             }
             buckets.insert(buckets.lastEntry(), sweepKey);
-            sweepKey.nodes.add(segment);
+            sweepKey.nodes.add(node);
             return;
         }
         if (found.next() != null && ((Bucket) found.next().getValue()).position == sweepKey.position) {
@@ -163,7 +163,7 @@ public class ConnectorRouter extends RouterBase {
         } else {
             buckets.insert(found, sweepKey);
         }
-        sweepKey.nodes.add(segment);
+        sweepKey.nodes.add(node);
     }
 
     /**
