@@ -432,9 +432,9 @@ public class ConnectorRouter extends RouterBase {
     /**
      * Snaps to whichever of the found bucket and its successor is nearer, within snapDistance; on
      * a tie the found bucket wins. With key 100, neighbours 98 and 103 and snapDistance 4, the
-     * diffs are -2 and 3, so the nudge is -2 * indexDiff.
+     * diffs are -2 and 3, so the nudge is -2 * factor.
      */
-    private SnapResult findNudge(Node node, double indexDiff, double key, SweepTree buckets, double basePoint, boolean isHorizontal) {
+    private SnapResult findNudge(Node node, double factor, double key, SweepTree buckets, double basePoint, boolean isHorizontal) {
         double snapDistance = getSpacing() / getHost().getScale();
         TreeEntry found = buckets.find(new Bucket(key));
         TreeEntry higher = found != null ? found.next() : buckets.lastEntry();
@@ -444,21 +444,21 @@ public class ConnectorRouter extends RouterBase {
         Bucket bucket;
         if (Math.abs(lowerDiff) < snapDistance) {
             if (Math.abs(higherDiff) < Math.abs(lowerDiff)) {
-                nudge = higherDiff * indexDiff;
+                nudge = higherDiff * factor;
                 bucket = (Bucket) higher.getValue();
             } else {
-                nudge = lowerDiff * indexDiff;
+                nudge = lowerDiff * factor;
                 bucket = (Bucket) found.getValue();
             }
         } else if (Math.abs(higherDiff) < snapDistance) {
-            nudge = higherDiff * indexDiff;
+            nudge = higherDiff * factor;
             bucket = (Bucket) higher.getValue();
         } else return SnapResult.NONE;
 
         // An exact size match weighs 1, and the weight falls as the needed nudge grows, e.g. a
         // nudge of 3 weighs 0.25.
-        double indexDistance = nudge != 0 ? 1 / (1 + Math.abs(nudge)) : 1;
-        return SnapResult.create(indexDistance, new NudgeAction(this, bucket, isHorizontal, node), isHorizontal, basePoint + nudge);
+        double weight = nudge != 0 ? 1 / (1 + Math.abs(nudge)) : 1;
+        return SnapResult.create(weight, new NudgeAction(this, bucket, isHorizontal, node), isHorizontal, basePoint + nudge);
     }
 
     /*
