@@ -171,10 +171,10 @@ public class ConnectorRouter extends RouterBase {
      *
      * @param    old    the dragged Point
      * @param    side    the dragged handle, 0 to 7
-     * @param    isHorizontal    whether corner handles are left unchanged
+     * @param    skipCorners    whether corner handles are left unchanged
      * @param    extendOppositeSide    whether the opposite side moves as well
      */
-    public Point computeNudgedPoint(Point old, byte side, boolean isHorizontal, boolean extendOppositeSide) {
+    public Point computeNudgedPoint(Point old, byte side, boolean skipCorners, boolean extendOppositeSide) {
         Point origin = getOrigin();
 
         clearBuckets();
@@ -183,8 +183,8 @@ public class ConnectorRouter extends RouterBase {
         // trees are null.
         if (horizontalBuckets.size() == 0) return old;
 
-        // With isHorizontal set, only the edge handles 1, 4, 6 and 7 are nudged.
-        if (isHorizontal) {
+        // With skipCorners set, only the edge handles 1, 4, 6 and 7 are nudged.
+        if (skipCorners) {
             switch (side) {
                 case 0:
                 case 2:
