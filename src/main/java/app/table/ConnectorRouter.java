@@ -73,9 +73,9 @@ public class ConnectorRouter extends RouterBase {
         HashSet members = new HashSet(nodes);
         // ArrayList rejects a negative capacity, so the model count must be at least the number of
         // distinct Nodes being resized.
-        List collectNodes = new ArrayList(host.getModel().getCount() - members.size());
-        collectOtherNodes(nodes, collectNodes);
-        for (Iterator i = collectNodes.iterator(); i.hasNext();) {
+        List otherNodes = new ArrayList(host.getModel().getCount() - members.size());
+        collectOtherNodes(nodes, otherNodes);
+        for (Iterator i = otherNodes.iterator(); i.hasNext();) {
             Node node = (Node) i.next();
             NodeBox nodeBox = host.getModel().getNodeBox(node);
             // Nodes that are not routable give neither size buckets nor outlines.
@@ -84,7 +84,7 @@ public class ConnectorRouter extends RouterBase {
             addToBuckets(node, nodeBox.getWidth(), horizontalBuckets);
             addToBuckets(node, nodeBox.getHeight(), verticalBuckets);
         }
-        this.segments = collectSegments(collectNodes);
+        this.segments = collectSegments(otherNodes);
     }
 
     /*
