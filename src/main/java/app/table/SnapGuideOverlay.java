@@ -228,9 +228,9 @@ public class SnapGuideOverlay extends BaseOverlay
         // The capacity set above is only a sizing hint and is never below 32.
         collectMoving(nodes, movingItems);
 
-        this.vertSnapLines = new ArrayList();
-        this.horizSnapLines = new ArrayList();
-        collectGuides(vertSnapLines, horizSnapLines);
+        this.snapLines = new ArrayList();
+        this.spacedLines = new ArrayList();
+        collectGuides(snapLines, spacedLines);
 
         this.xStops = new SweepTree();
         this.yStops = new SweepTree();
@@ -265,8 +265,8 @@ public class SnapGuideOverlay extends BaseOverlay
         itemBounds = null;
         otherItems = null;
         otherAnchors = null;
-        vertSnapLines = null;
-        horizSnapLines = null;
+        snapLines = null;
+        spacedLines = null;
         movingItems = null;
         guideLines = null;
         yStops = null;
@@ -1238,7 +1238,7 @@ public class SnapGuideOverlay extends BaseOverlay
         while (itGuides.hasNext())
         {
             GuideLine guide = (GuideLine) itGuides.next();
-            Iterator itHoriz = horizSnapLines.iterator();
+            Iterator itHoriz = spacedLines.iterator();
             while (itHoriz.hasNext())
             {
                 SnapLine horiz = (SnapLine) itHoriz.next();
@@ -1290,10 +1290,10 @@ public class SnapGuideOverlay extends BaseOverlay
             NodeBox nodeBox = getHost().getItemModel().getNodeBox(node);
             ItemBoundsCursor boundsList = new ItemBoundsCursor(nodeBox);
 
-            for (int i = 0; i < vertSnapLines.size(); i++)
+            for (int i = 0; i < snapLines.size(); i++)
             {
-                SnapLine vert = (SnapLine) vertSnapLines.get(i);
-                snapRect(vert, boundsList, pnt1, oldLeft, oldTop, oldRight, oldBottom,
+                SnapLine line = (SnapLine) snapLines.get(i);
+                snapRect(line, boundsList, pnt1, oldLeft, oldTop, oldRight, oldBottom,
                     range, targets);
             }
 
@@ -1323,10 +1323,10 @@ public class SnapGuideOverlay extends BaseOverlay
                 boolean endSpecified = anchor.isEnd();
                 double startY = endSpecified ? point.y : point.y + deltaFromOriginY;
 
-                for (int i = 0; i < horizSnapLines.size(); i++)
+                for (int i = 0; i < spacedLines.size(); i++)
                 {
-                    SnapLine vert = (SnapLine) horizSnapLines.get(i);
-                    snapToLine(vert, pnt1, startSpecified, endSpecified, startX, startY, targets);
+                    SnapLine line = (SnapLine) spacedLines.get(i);
+                    snapToLine(line, pnt1, startSpecified, endSpecified, startX, startY, targets);
                 }
 
                 if (getExtraLines().isEmpty())
@@ -1663,8 +1663,8 @@ public class SnapGuideOverlay extends BaseOverlay
     private Set nodes;
     private Set itemKeys;
     private BoundsMap itemBounds;
-    private List vertSnapLines;
-    private List horizSnapLines;
+    private List snapLines;
+    private List spacedLines;
     private boolean initialized;
     //
     private boolean snapToGrid;
