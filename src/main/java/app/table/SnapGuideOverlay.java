@@ -1072,9 +1072,9 @@ public class SnapGuideOverlay extends BaseOverlay
      * Each line gives a start event and an end event that points back to the start. Kind 0 lines
      * go to the first list and all other kinds to the second.
      */
-    private void addSpacingEvents(List spacingEvents, List spacingEvents2, Collection extraEdges)
+    private void addSpacingEvents(List spacingEvents, List spacingEvents2, Collection lines)
     {
-        Iterator it = extraEdges.iterator();
+        Iterator it = lines.iterator();
         while (it.hasNext())
         {
             SnapLine line = (SnapLine) it.next();
