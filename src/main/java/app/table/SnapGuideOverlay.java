@@ -1123,10 +1123,8 @@ public class SnapGuideOverlay extends BaseOverlay
                 Anchor b = anchors[i];
                 // A vertical segment needs both points marked isStart, and a horizontal one needs
                 // both marked isEnd.
-                boolean firstStart = a.isStart();
-                boolean lastEnd = b.isEnd();
                 addSpacingPair(vSnaps, hSnaps, path, a.getPoint(), b.getPoint(),
-                    firstStart && b.isStart(), lastEnd && a.isEnd());
+                    a.isStart() && b.isStart(), b.isEnd() && a.isEnd());
             }
 
             edges.advance();
