@@ -1419,7 +1419,7 @@ public class SnapGuideOverlay extends BaseOverlay
         double add;
         double res;
         double weight;
-        SnapTarget weightedForEqualWeights;
+        SnapTarget target;
         switch (line.getSide())
         {
             case 1:
@@ -1436,14 +1436,14 @@ public class SnapGuideOverlay extends BaseOverlay
                 // line's own weight. The result moves the pointer by the same gap that aligns the
                 // edge.
                 weight = range - res;
-                weightedForEqualWeights = line;
+                target = line;
                 if (line instanceof ClippedSnapLine)
                 {
                     // A ClippedSnapLine yields a target clipped to the dragged bounds.
-                    weightedForEqualWeights = ((ClippedSnapLine) line).clip(rect);
+                    target = ((ClippedSnapLine) line).clip(rect);
                 }
 
-                targets.add(SnapResult.createWithKey(weight * line.getWeight(), weightedForEqualWeights, false,
+                targets.add(SnapResult.createWithKey(weight * line.getWeight(), target, false,
                     mouseAt.y + add, line.getKey()));
                 return;
 
@@ -1458,13 +1458,13 @@ public class SnapGuideOverlay extends BaseOverlay
                 if (!(res < range))
                     return;
                 weight = range - res;
-                weightedForEqualWeights = line;
+                target = line;
                 if (line instanceof ClippedSnapLine)
                 {
-                    weightedForEqualWeights = ((ClippedSnapLine) line).clip(rect);
+                    target = ((ClippedSnapLine) line).clip(rect);
                 }
 
-                targets.add(SnapResult.createWithKey(weight * line.getWeight(), weightedForEqualWeights, false,
+                targets.add(SnapResult.createWithKey(weight * line.getWeight(), target, false,
                     mouseAt.y + add, line.getKey()));
                 return;
 
@@ -1476,13 +1476,13 @@ public class SnapGuideOverlay extends BaseOverlay
                     if (res < range)
                     {
                         weight = range - res;
-                        weightedForEqualWeights = line;
+                        target = line;
                         if (line instanceof ClippedSnapLine)
                         {
-                            weightedForEqualWeights = ((ClippedSnapLine) line).clip(rect);
+                            target = ((ClippedSnapLine) line).clip(rect);
                         }
 
-                        targets.add(SnapResult.createWithKey(weight * line.getWeight(), weightedForEqualWeights, true,
+                        targets.add(SnapResult.createWithKey(weight * line.getWeight(), target, true,
                             mouseAt.x + add, line.getKey()));
                     }
                 }
@@ -1499,13 +1499,13 @@ public class SnapGuideOverlay extends BaseOverlay
                 if (!(res < range))
                     return;
                 weight = range - res;
-                weightedForEqualWeights = line;
+                target = line;
                 if (line instanceof ClippedSnapLine)
                 {
-                    weightedForEqualWeights = ((ClippedSnapLine) line).clip(rect);
+                    target = ((ClippedSnapLine) line).clip(rect);
                 }
 
-                targets.add(SnapResult.createWithKey(weight * line.getWeight(), weightedForEqualWeights, true,
+                targets.add(SnapResult.createWithKey(weight * line.getWeight(), target, true,
                     mouseAt.x + add, line.getKey()));
                 return;
 
@@ -1525,13 +1525,13 @@ public class SnapGuideOverlay extends BaseOverlay
                     if (!(res < range))
                         return;
                     weight = range - res;
-                    weightedForEqualWeights = line;
+                    target = line;
                     if (line instanceof ClippedSnapLine)
                     {
-                        weightedForEqualWeights = ((ClippedSnapLine) line).clip(rect);
+                        target = ((ClippedSnapLine) line).clip(rect);
                     }
 
-                    targets.add(SnapResult.createWithKey(weight * line.getWeight(), weightedForEqualWeights, true,
+                    targets.add(SnapResult.createWithKey(weight * line.getWeight(), target, true,
                         mouseAt.x + add, line.getKey()));
                     return;
                 }
@@ -1544,13 +1544,13 @@ public class SnapGuideOverlay extends BaseOverlay
                     if (res < range)
                     {
                         weight = range - res;
-                        weightedForEqualWeights = line;
+                        target = line;
                         if (line instanceof ClippedSnapLine)
                         {
-                            weightedForEqualWeights = ((ClippedSnapLine) line).clip(rect);
+                            target = ((ClippedSnapLine) line).clip(rect);
                         }
 
-                        targets.add(SnapResult.createWithKey(weight * line.getWeight(), weightedForEqualWeights, false,
+                        targets.add(SnapResult.createWithKey(weight * line.getWeight(), target, false,
                             mouseAt.y + add, line.getKey()));
                     }
                 }
