@@ -140,30 +140,30 @@ public class ConnectorRouter extends RouterBase {
      * Adds the node to the bucket of the given size, creating the bucket in sorted order if needed.
      */
     private void addToBuckets(Node node, double key, SweepTree buckets) {
-        Bucket sweepKey = new Bucket(key);
-        TreeEntry found = buckets.find(sweepKey);
+        Bucket bucket = new Bucket(key);
+        TreeEntry found = buckets.find(bucket);
         if (found == null) {
             if (buckets.size() == 0) {
-                buckets.add(sweepKey);
-                sweepKey.nodes.add(node);
+                buckets.add(bucket);
+                bucket.nodes.add(node);
                 return;
             }
             Bucket last = (Bucket) buckets.lastEntry().getValue();
-            if (last.position == sweepKey.position) {
-                sweepKey = last;
-                sweepKey.nodes.add(node);
+            if (last.position == bucket.position) {
+                bucket = last;
+                bucket.nodes.add(node);
                 return;
             }
-            buckets.insert(buckets.lastEntry(), sweepKey);
-            sweepKey.nodes.add(node);
+            buckets.insert(buckets.lastEntry(), bucket);
+            bucket.nodes.add(node);
             return;
         }
-        if (found.next() != null && ((Bucket) found.next().getValue()).position == sweepKey.position) {
-            sweepKey = (Bucket) found.next().getValue();
+        if (found.next() != null && ((Bucket) found.next().getValue()).position == bucket.position) {
+            bucket = (Bucket) found.next().getValue();
         } else {
-            buckets.insert(found, sweepKey);
+            buckets.insert(found, bucket);
         }
-        sweepKey.nodes.add(node);
+        bucket.nodes.add(node);
     }
 
     /**
