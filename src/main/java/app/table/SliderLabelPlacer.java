@@ -98,16 +98,16 @@ public class SliderLabelPlacer extends RouterBase {
 	 * label offset. Any other parameter, or none, adds no candidates.
 	 */
 	public Point computeLayout(Point centerPoint) {
-		ColorList pathCandides = new ColorList();
+		ColorList candidates = new ColorList();
 
 		ModelParameter placement = this.placementKind;
 		if (placement instanceof DistanceParameter) {
-			addMarginObstacles(((DistanceParameter) placement).getDistance(), centerPoint, pathCandides);
+			addMarginObstacles(((DistanceParameter) placement).getDistance(), centerPoint, candidates);
 		} else if (placement instanceof AnchoredParameter) {
-			addMarginObstacles(labelInfo.getOffset(), centerPoint, pathCandides);
+			addMarginObstacles(labelInfo.getOffset(), centerPoint, candidates);
 		}
 		
-		return applyPath(pathCandides, centerPoint);
+		return applyPath(candidates, centerPoint);
 	}
 	
 	public Point applyPath(List candidates, Point centerPoint) {
