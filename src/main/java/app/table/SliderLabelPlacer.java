@@ -352,11 +352,9 @@ public class SliderLabelPlacer extends RouterBase {
 	}
 	
 	
-	private static SnapLine obstacle(byte target, byte type, double location, double referenceLocation, double minRange, double maxRange) {
-		SnapLine result = new SnapLine(target, type, new Point(location, referenceLocation),
+	private static SnapLine obstacle(byte kind, byte type, double location, double referenceLocation, double minRange, double maxRange) {
+		return new SnapLine(kind, type, new Point(location, referenceLocation),
 				minRange, maxRange, null, 1.0);
-		
-		return result;
 	}
 
 	private boolean isInView(BoxShape layout) {
