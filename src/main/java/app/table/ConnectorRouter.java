@@ -73,9 +73,9 @@ public class ConnectorRouter extends RouterBase {
         HashSet members = new HashSet(nodes);
         // ArrayList rejects a negative capacity, so the model count must be at least the number of
         // distinct Nodes being resized.
-        List collectNodes = new ArrayList(host.getModel().getCount() - members.size());
-        collectOtherNodes(nodes, collectNodes);
-        for (Iterator i = collectNodes.iterator(); i.hasNext();) {
+        List otherNodes = new ArrayList(host.getModel().getCount() - members.size());
+        collectOtherNodes(nodes, otherNodes);
+        for (Iterator i = otherNodes.iterator(); i.hasNext();) {
             Node node = (Node) i.next();
             NodeBox nodeBox = host.getModel().getNodeBox(node);
             // Nodes that are not routable give neither size buckets nor outlines.
@@ -84,7 +84,7 @@ public class ConnectorRouter extends RouterBase {
             addToBuckets(node, nodeBox.getWidth(), horizontalBuckets);
             addToBuckets(node, nodeBox.getHeight(), verticalBuckets);
         }
-        this.segments = collectSegments(collectNodes);
+        this.segments = collectSegments(otherNodes);
     }
 
     /*
@@ -139,31 +139,31 @@ public class ConnectorRouter extends RouterBase {
     /*
      * Adds the node to the bucket of the given size, creating the bucket in sorted order if needed.
      */
-    private void addToBuckets(Node segment, double key, SweepTree buckets) {
-        Bucket sweepKey = new Bucket(key);
-        TreeEntry found = buckets.find(sweepKey);
+    private void addToBuckets(Node node, double key, SweepTree buckets) {
+        Bucket bucket = new Bucket(key);
+        TreeEntry found = buckets.find(bucket);
         if (found == null) {
             if (buckets.size() == 0) {
-                buckets.add(sweepKey);
-                sweepKey.nodes.add(segment);
+                buckets.add(bucket);
+                bucket.nodes.add(node);
                 return;
             }
             Bucket last = (Bucket) buckets.lastEntry().getValue();
-            if (last.position == sweepKey.position) {
-                sweepKey = last;
-                sweepKey.nodes.add(segment);
+            if (last.position == bucket.position) {
+                bucket = last;
+                bucket.nodes.add(node);
                 return;
             }
-            buckets.insert(buckets.lastEntry(), sweepKey);
-            sweepKey.nodes.add(segment);
+            buckets.insert(buckets.lastEntry(), bucket);
+            bucket.nodes.add(node);
             return;
         }
-        if (found.next() != null && ((Bucket) found.next().getValue()).position == sweepKey.position) {
-            sweepKey = (Bucket) found.next().getValue();
+        if (found.next() != null && ((Bucket) found.next().getValue()).position == bucket.position) {
+            bucket = (Bucket) found.next().getValue();
         } else {
-            buckets.insert(found, sweepKey);
+            buckets.insert(found, bucket);
         }
-        sweepKey.nodes.add(segment);
+        bucket.nodes.add(node);
     }
 
     /**
@@ -171,10 +171,10 @@ public class ConnectorRouter extends RouterBase {
      *
      * @param    old    the dragged Point
      * @param    side    the dragged handle, 0 to 7
-     * @param    isHorizontal    whether corner handles are left unchanged
+     * @param    skipCorners    whether corner handles are left unchanged
      * @param    extendOppositeSide    whether the opposite side moves as well
      */
-    public Point computeNudgedPoint(Point old, byte side, boolean isHorizontal, boolean extendOppositeSide) {
+    public Point computeNudgedPoint(Point old, byte side, boolean skipCorners, boolean extendOppositeSide) {
         Point origin = getOrigin();
 
         clearBuckets();
@@ -183,8 +183,8 @@ public class ConnectorRouter extends RouterBase {
         // trees are null.
         if (horizontalBuckets.size() == 0) return old;
 
-        // With isHorizontal set, only the edge handles 1, 4, 6 and 7 are nudged.
-        if (isHorizontal) {
+        // With skipCorners set, only the edge handles 1, 4, 6 and 7 are nudged.
+        if (skipCorners) {
             switch (side) {
                 case 0:
                 case 2:
@@ -432,9 +432,9 @@ public class ConnectorRouter extends RouterBase {
     /**
      * Snaps to whichever of the found bucket and its successor is nearer, within snapDistance; on
      * a tie the found bucket wins. With key 100, neighbours 98 and 103 and snapDistance 4, the
-     * diffs are -2 and 3, so the nudge is -2 * indexDiff.
+     * diffs are -2 and 3, so the nudge is -2 * factor.
      */
-    private SnapResult findNudge(Node node, double indexDiff, double key, SweepTree buckets, double basePoint, boolean isHorizontal) {
+    private SnapResult findNudge(Node node, double factor, double key, SweepTree buckets, double basePoint, boolean isHorizontal) {
         double snapDistance = getSpacing() / getHost().getScale();
         TreeEntry found = buckets.find(new Bucket(key));
         TreeEntry higher = found != null ? found.next() : buckets.lastEntry();
@@ -444,21 +444,21 @@ public class ConnectorRouter extends RouterBase {
         Bucket bucket;
         if (Math.abs(lowerDiff) < snapDistance) {
             if (Math.abs(higherDiff) < Math.abs(lowerDiff)) {
-                nudge = higherDiff * indexDiff;
+                nudge = higherDiff * factor;
                 bucket = (Bucket) higher.getValue();
             } else {
-                nudge = lowerDiff * indexDiff;
+                nudge = lowerDiff * factor;
                 bucket = (Bucket) found.getValue();
             }
         } else if (Math.abs(higherDiff) < snapDistance) {
-            nudge = higherDiff * indexDiff;
+            nudge = higherDiff * factor;
             bucket = (Bucket) higher.getValue();
         } else return SnapResult.NONE;
 
         // An exact size match weighs 1, and the weight falls as the needed nudge grows, e.g. a
         // nudge of 3 weighs 0.25.
-        double indexDistance = nudge != 0 ? 1 / (1 + Math.abs(nudge)) : 1;
-        return SnapResult.create(indexDistance, new NudgeAction(this, bucket, isHorizontal, node), isHorizontal, basePoint + nudge);
+        double weight = nudge != 0 ? 1 / (1 + Math.abs(nudge)) : 1;
+        return SnapResult.create(weight, new NudgeAction(this, bucket, isHorizontal, node), isHorizontal, basePoint + nudge);
     }
 
     /*

@@ -228,9 +228,9 @@ public class SnapGuideOverlay extends BaseOverlay
         // The capacity set above is only a sizing hint and is never below 32.
         collectMoving(nodes, movingItems);
 
-        this.vertSnapLines = new ArrayList();
-        this.horizSnapLines = new ArrayList();
-        collectGuides(vertSnapLines, horizSnapLines);
+        this.snapLines = new ArrayList();
+        this.spacedLines = new ArrayList();
+        collectGuides(snapLines, spacedLines);
 
         this.xStops = new SweepTree();
         this.yStops = new SweepTree();
@@ -265,8 +265,8 @@ public class SnapGuideOverlay extends BaseOverlay
         itemBounds = null;
         otherItems = null;
         otherAnchors = null;
-        vertSnapLines = null;
-        horizSnapLines = null;
+        snapLines = null;
+        spacedLines = null;
         movingItems = null;
         guideLines = null;
         yStops = null;
@@ -409,13 +409,13 @@ public class SnapGuideOverlay extends BaseOverlay
                     }
                 }
 
-                kind = 0;
+                kind = ANCHOR_FREE;
                 result = new FixedAnchor(port, port.getPoint(), kind);
                 return result;
             }
             else
             {
-                kind = 3;
+                kind = ANCHOR_FIXED;
                 result = new FixedAnchor(port, port.getPoint(), kind);
                 return result;
             }
@@ -433,13 +433,13 @@ public class SnapGuideOverlay extends BaseOverlay
                     }
                 }
 
-                kind = 0;
+                kind = ANCHOR_FREE;
                 result = new FixedAnchor(port, port.getPoint(), kind);
                 return result;
             }
             else
             {
-                kind = 3;
+                kind = ANCHOR_FIXED;
                 result = new FixedAnchor(port, port.getPoint(), kind);
                 return result;
             }
@@ -593,7 +593,7 @@ public class SnapGuideOverlay extends BaseOverlay
             {
                 anchor = new ItemAnchor(pathCursor.current(),
                     new Point(pathCursor.current().getX(), pathCursor.current().getY()),
-                    (byte) 0);
+                    ANCHOR_FREE);
 
             }
             anchors[index++] = anchor;
@@ -680,7 +680,7 @@ public class SnapGuideOverlay extends BaseOverlay
                     {
                         anchor = new FixedAnchor(path.getSourcePort(),
                             model.getSourcePoint(edge),
-                            (byte) 0);
+                            ANCHOR_FREE);
                     }
                 }
                 else
@@ -688,14 +688,14 @@ public class SnapGuideOverlay extends BaseOverlay
                     ItemKey key = path.getTargetKey();
                     if (!itemKeys.contains(key))
                     {
-                        anchor = new ItemAnchor(key, key.getPosition(), (byte) 0);
+                        anchor = new ItemAnchor(key, key.getPosition(), ANCHOR_FREE);
                     }
                 }
 
                 if (anchor != null)
                 {
                     Point point = model.getTargetPoint(edge);
-                    FixedAnchor end = new FixedAnchor(path.getTargetPort(), point, (byte) 3);
+                    FixedAnchor end = new FixedAnchor(path.getTargetPort(), point, ANCHOR_FIXED);
                     // The stop lies at the origin shifted by the end point's offset from the
                     // moving anchor: origin x 50, anchor x 80 and end x 30 give 0.
                     xStops.add(new StopEntry(getOrigin().x + (point.x - anchor.getPoint().x), anchor, end));
@@ -717,7 +717,7 @@ public class SnapGuideOverlay extends BaseOverlay
                     {
                         anchor = new FixedAnchor(path.getTargetPort(),
                             model.getTargetPoint(edge),
-                            (byte) 0);
+                            ANCHOR_FREE);
                     }
                 }
                 else
@@ -725,14 +725,14 @@ public class SnapGuideOverlay extends BaseOverlay
                     ItemKey key = path.getSourceKey();
                     if (!itemKeys.contains(key))
                     {
-                        anchor = new ItemAnchor(key, key.getPosition(), (byte) 0);
+                        anchor = new ItemAnchor(key, key.getPosition(), ANCHOR_FREE);
                     }
                 }
 
                 if (anchor != null)
                 {
                     Point point = model.getSourcePoint(edge);
-                    FixedAnchor end = new FixedAnchor(path.getSourcePort(), point, (byte) 3);
+                    FixedAnchor end = new FixedAnchor(path.getSourcePort(), point, ANCHOR_FIXED);
                     xStops.add(new StopEntry(getOrigin().x + (point.x - anchor.getPoint().x), anchor, end));
                     yStops.add(new StopEntry(getOrigin().y + (point.y - anchor.getPoint().y), anchor, end));
                 }
@@ -1041,14 +1041,14 @@ public class SnapGuideOverlay extends BaseOverlay
                     {
                         if (edge.position > targ.position)
                         {
-                            targ.sweepItem.add(edge.position);
+                            targ.line.extendEnd(edge.position);
                             sweep.remove(targ.node);
                             targ.node = null;
                         }
                     }
                     else if (edge.position < targ.position)
                     {
-                        targ.sweepItem.remove(edge.position);
+                        targ.line.extendStart(edge.position);
                     }
                 }
             }
@@ -1072,9 +1072,9 @@ public class SnapGuideOverlay extends BaseOverlay
      * Each line gives a start event and an end event that points back to the start. Kind 0 lines
      * go to the first list and all other kinds to the second.
      */
-    private void addSpacingEvents(List spacingEvents, List spacingEvents2, Collection extraEdges)
+    private void addSpacingEvents(List spacingEvents, List spacingEvents2, Collection lines)
     {
-        Iterator it = extraEdges.iterator();
+        Iterator it = lines.iterator();
         while (it.hasNext())
         {
             SnapLine line = (SnapLine) it.next();
@@ -1123,10 +1123,8 @@ public class SnapGuideOverlay extends BaseOverlay
                 Anchor b = anchors[i];
                 // A vertical segment needs both points marked isStart, and a horizontal one needs
                 // both marked isEnd.
-                boolean firstStart = a.isStart();
-                boolean lastEnd = b.isEnd();
                 addSpacingPair(vSnaps, hSnaps, path, a.getPoint(), b.getPoint(),
-                    firstStart && b.isStart(), lastEnd && a.isEnd());
+                    a.isStart() && b.isStart(), b.isEnd() && a.isEnd());
             }
 
             edges.advance();
@@ -1139,13 +1137,13 @@ public class SnapGuideOverlay extends BaseOverlay
      * row-gap markers to hSnaps.
      */
     private void addSpacingPair(Collection vSnaps, Collection hSnaps, EdgePath path,
-        Point a, Point b, boolean allowSecondary, boolean allowTertiary)
+        Point a, Point b, boolean allowVertical, boolean allowHorizontal)
     {
         double gap2 = secondaryGap;
         double gap3 = rowGap;
 
         // Line is vertical
-        if ((a.x == b.x) && allowSecondary)
+        if ((a.x == b.x) && allowVertical)
         {
             if (!isSpacingCandidate(path, a, b))
             {
@@ -1182,7 +1180,7 @@ public class SnapGuideOverlay extends BaseOverlay
             return;
         }
 
-        if (a.y == b.y && allowTertiary && isSpacingCandidate(path, a, b))
+        if (a.y == b.y && allowHorizontal && isSpacingCandidate(path, a, b))
         {
             Object style = PropertyLookup.styleFor(path.getEdge(), Boolean.FALSE);
             Point point = new Point((a.x + b.x) * 0.5, b.y);
@@ -1238,7 +1236,7 @@ public class SnapGuideOverlay extends BaseOverlay
         while (itGuides.hasNext())
         {
             GuideLine guide = (GuideLine) itGuides.next();
-            Iterator itHoriz = horizSnapLines.iterator();
+            Iterator itHoriz = spacedLines.iterator();
             while (itHoriz.hasNext())
             {
                 SnapLine horiz = (SnapLine) itHoriz.next();
@@ -1290,10 +1288,10 @@ public class SnapGuideOverlay extends BaseOverlay
             NodeBox nodeBox = getHost().getItemModel().getNodeBox(node);
             ItemBoundsCursor boundsList = new ItemBoundsCursor(nodeBox);
 
-            for (int i = 0; i < vertSnapLines.size(); i++)
+            for (int i = 0; i < snapLines.size(); i++)
             {
-                SnapLine vert = (SnapLine) vertSnapLines.get(i);
-                snapRect(vert, boundsList, pnt1, oldLeft, oldTop, oldRight, oldBottom,
+                SnapLine line = (SnapLine) snapLines.get(i);
+                snapRect(line, boundsList, pnt1, oldLeft, oldTop, oldRight, oldBottom,
                     range, targets);
             }
 
@@ -1323,10 +1321,10 @@ public class SnapGuideOverlay extends BaseOverlay
                 boolean endSpecified = anchor.isEnd();
                 double startY = endSpecified ? point.y : point.y + deltaFromOriginY;
 
-                for (int i = 0; i < horizSnapLines.size(); i++)
+                for (int i = 0; i < spacedLines.size(); i++)
                 {
-                    SnapLine vert = (SnapLine) horizSnapLines.get(i);
-                    snapToLine(vert, pnt1, startSpecified, endSpecified, startX, startY, targets);
+                    SnapLine line = (SnapLine) spacedLines.get(i);
+                    snapToLine(line, pnt1, startSpecified, endSpecified, startX, startY, targets);
                 }
 
                 if (getExtraLines().isEmpty())
@@ -1421,7 +1419,7 @@ public class SnapGuideOverlay extends BaseOverlay
         double add;
         double res;
         double weight;
-        SnapTarget weightedForEqualWeights;
+        SnapTarget target;
         switch (line.getSide())
         {
             case 1:
@@ -1438,14 +1436,14 @@ public class SnapGuideOverlay extends BaseOverlay
                 // line's own weight. The result moves the pointer by the same gap that aligns the
                 // edge.
                 weight = range - res;
-                weightedForEqualWeights = line;
+                target = line;
                 if (line instanceof ClippedSnapLine)
                 {
                     // A ClippedSnapLine yields a target clipped to the dragged bounds.
-                    weightedForEqualWeights = ((ClippedSnapLine) line).clip(rect);
+                    target = ((ClippedSnapLine) line).clip(rect);
                 }
 
-                targets.add(SnapResult.createWithKey(weight * line.getWeight(), weightedForEqualWeights, false,
+                targets.add(SnapResult.createWithKey(weight * line.getWeight(), target, false,
                     mouseAt.y + add, line.getKey()));
                 return;
 
@@ -1460,13 +1458,13 @@ public class SnapGuideOverlay extends BaseOverlay
                 if (!(res < range))
                     return;
                 weight = range - res;
-                weightedForEqualWeights = line;
+                target = line;
                 if (line instanceof ClippedSnapLine)
                 {
-                    weightedForEqualWeights = ((ClippedSnapLine) line).clip(rect);
+                    target = ((ClippedSnapLine) line).clip(rect);
                 }
 
-                targets.add(SnapResult.createWithKey(weight * line.getWeight(), weightedForEqualWeights, false,
+                targets.add(SnapResult.createWithKey(weight * line.getWeight(), target, false,
                     mouseAt.y + add, line.getKey()));
                 return;
 
@@ -1478,13 +1476,13 @@ public class SnapGuideOverlay extends BaseOverlay
                     if (res < range)
                     {
                         weight = range - res;
-                        weightedForEqualWeights = line;
+                        target = line;
                         if (line instanceof ClippedSnapLine)
                         {
-                            weightedForEqualWeights = ((ClippedSnapLine) line).clip(rect);
+                            target = ((ClippedSnapLine) line).clip(rect);
                         }
 
-                        targets.add(SnapResult.createWithKey(weight * line.getWeight(), weightedForEqualWeights, true,
+                        targets.add(SnapResult.createWithKey(weight * line.getWeight(), target, true,
                             mouseAt.x + add, line.getKey()));
                     }
                 }
@@ -1501,13 +1499,13 @@ public class SnapGuideOverlay extends BaseOverlay
                 if (!(res < range))
                     return;
                 weight = range - res;
-                weightedForEqualWeights = line;
+                target = line;
                 if (line instanceof ClippedSnapLine)
                 {
-                    weightedForEqualWeights = ((ClippedSnapLine) line).clip(rect);
+                    target = ((ClippedSnapLine) line).clip(rect);
                 }
 
-                targets.add(SnapResult.createWithKey(weight * line.getWeight(), weightedForEqualWeights, true,
+                targets.add(SnapResult.createWithKey(weight * line.getWeight(), target, true,
                     mouseAt.x + add, line.getKey()));
                 return;
 
@@ -1527,13 +1525,13 @@ public class SnapGuideOverlay extends BaseOverlay
                     if (!(res < range))
                         return;
                     weight = range - res;
-                    weightedForEqualWeights = line;
+                    target = line;
                     if (line instanceof ClippedSnapLine)
                     {
-                        weightedForEqualWeights = ((ClippedSnapLine) line).clip(rect);
+                        target = ((ClippedSnapLine) line).clip(rect);
                     }
 
-                    targets.add(SnapResult.createWithKey(weight * line.getWeight(), weightedForEqualWeights, true,
+                    targets.add(SnapResult.createWithKey(weight * line.getWeight(), target, true,
                         mouseAt.x + add, line.getKey()));
                     return;
                 }
@@ -1546,13 +1544,13 @@ public class SnapGuideOverlay extends BaseOverlay
                     if (res < range)
                     {
                         weight = range - res;
-                        weightedForEqualWeights = line;
+                        target = line;
                         if (line instanceof ClippedSnapLine)
                         {
-                            weightedForEqualWeights = ((ClippedSnapLine) line).clip(rect);
+                            target = ((ClippedSnapLine) line).clip(rect);
                         }
 
-                        targets.add(SnapResult.createWithKey(weight * line.getWeight(), weightedForEqualWeights, false,
+                        targets.add(SnapResult.createWithKey(weight * line.getWeight(), target, false,
                             mouseAt.y + add, line.getKey()));
                     }
                 }
@@ -1563,10 +1561,10 @@ public class SnapGuideOverlay extends BaseOverlay
         }
     }
 
-    private void snapGuideLine(GuideLine guideLine, double originX, double originY,
-        double range, List targets, SnapLine horiz)
+    private void snapGuideLine(GuideLine guideLine, double dx, double dy,
+        double range, List targets, SnapLine line)
     {
-        SnapResult res = guideLine.snap(horiz, getOrigin(), originX, originY, range);
+        SnapResult res = guideLine.snap(line, getOrigin(), dx, dy, range);
         if (res != SnapResult.NONE)
         {
             targets.add(res);
@@ -1663,8 +1661,8 @@ public class SnapGuideOverlay extends BaseOverlay
     private Set nodes;
     private Set itemKeys;
     private BoundsMap itemBounds;
-    private List vertSnapLines;
-    private List horizSnapLines;
+    private List snapLines;
+    private List spacedLines;
     private boolean initialized;
     //
     private boolean snapToGrid;
