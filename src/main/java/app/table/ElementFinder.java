@@ -20,12 +20,12 @@ public class ElementFinder implements ElementLocator {
 		
 		// Refinement applies only to selected-mode queries whose hit modes include 0x10. Otherwise
 		// the plain result stands.
-		if ((!selected) || ((hitModes & 0x10) == 0)) return result;
+		if ((!selected) || ((hitModes & IteratorFactory.PORTS) == 0)) return result;
 		// Only a hit on an unselected port is redirected. A selected port keeps the hit.
 		if ((!result.hasPortHit()) || (result.getHitPort().isSelected())) return result;
 		// With both 0x1 and 0x40 set, a visible port label under the point wins first. Next comes
 		// the owning node if its realizer contains the point.
-		if (((hitModes & 0x1) != 0) && ((hitModes & 0x40) != 0)) {
+		if (((hitModes & IteratorFactory.NODES) != 0) && ((hitModes & IteratorFactory.LABELS) != 0)) {
 			NodePort hit = result.getHitPort();
 			NodeRealizer realizer = hit.getRealizer();
 			if (realizer != null) {
@@ -40,13 +40,13 @@ public class ElementFinder implements ElementLocator {
 			}
 		} else {
 			// With only 0x1 set, the hit moves to the owning node when the point lies inside it.
-			if ((hitModes & 0x1) != 0) {
+			if ((hitModes & IteratorFactory.NODES) != 0) {
 				NodeRealizer realizer = result.getHitPort().getRealizer();
 				if ((realizer != null) && (realizer.getNode() != null) && (realizer.contains(x, y)))
 					return resultForNode(realizer.getNode());
 			} else {
 				// With only 0x40 set, a visible port label under the point replaces the port hit.
-				if ((hitModes & 0x40) != 0) {
+				if ((hitModes & IteratorFactory.LABELS) != 0) {
 					NodePort hit = result.getHitPort();
 					NodeRealizer realizer = hit.getRealizer();
 					if (realizer != null)
