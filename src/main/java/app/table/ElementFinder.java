@@ -64,8 +64,7 @@ public class ElementFinder implements ElementLocator {
              Graph graph, double x, double y,
              int hitModes,
              boolean selected) {
-		 Iterator candidateIt = createIterator(view, graph, hitModes);
-		 return new HitResult(graph, candidateIt, x, y, selected);
+		 return new HitResult(graph, createIterator(view, graph, hitModes), x, y, selected);
 	 }
 
 	
@@ -84,16 +83,15 @@ public class ElementFinder implements ElementLocator {
                                      int hitModes) {
 		 IteratorFactory iteratorFactory;
 		 if ((view.getRenderer() instanceof DetailRenderer)) {
-			 DetailRenderer container = (DetailRenderer)view.getRenderer();
+			 DetailRenderer renderer = (DetailRenderer)view.getRenderer();
 			 // A zoom at or above the detail threshold uses the detail iterator.
-			 iteratorFactory = view.getZoom() >= view.getDetailThreshold() ? container.getDetailIteratorFactory() : container.getSimpleIteratorFactory();
+			 iteratorFactory = view.getZoom() >= view.getDetailThreshold() ? renderer.getDetailIteratorFactory() : renderer.getSimpleIteratorFactory();
 		 } else {
 			 iteratorFactory = new DefaultIteratorFactory();
 		 }
 		 // Unless the client property is Boolean.TRUE, candidates are filtered by visibility with
 		 // a margin of 1 on each side.
-		 boolean isInv = Boolean.TRUE.equals(view.getClientProperty("Graph2DView.hitTestInvisibleElements"));
-		 if (isInv) {
+		 if (Boolean.TRUE.equals(view.getClientProperty("Graph2DView.hitTestInvisibleElements"))) {
 			 return iteratorFactory.createIterator(graph, hitModes);
 		 }
 		 int offset = 1;
