@@ -6,15 +6,15 @@ import app.reflect.Node2;
 
 final class GraphElementIterator implements IncrementalStep {
 	private final Iterator iterator;
-	private final ModelBuilder outer;
+	private final ModelBuilder builder;
 	
 	
 
 	
 	GraphElementIterator(ModelBuilder builder)
 	{
-		outer = builder;
-		iterator = outer.source.nodes(ModelBuilder.getScope(builder));
+		this.builder = builder;
+		iterator = builder.source.nodes(ModelBuilder.getScope(builder));
 	}
 
 
@@ -24,27 +24,27 @@ final class GraphElementIterator implements IncrementalStep {
 		// reset for each node; only a node with labels sets it
 		boolean hasLabels = false;
 		// Stops as soon as pending work appears or the nodes run out.
-		while (iterator.hasNext() && outer.pending.isEmpty()) {
+		while (iterator.hasNext() && builder.pending.isEmpty()) {
 		      hasLabels = false;
-		      Node2 neighbour = (Node2)iterator.next();
-		      NodeModel nodeModel = new NodeModel(outer, neighbour);
-		      int modelIndex = outer.models.size();
-		      outer.models.add(nodeModel);
+		      Node2 node = (Node2)iterator.next();
+		      NodeModel nodeModel = new NodeModel(builder, node);
+		      int nodeIndex = builder.models.size();
+		      builder.models.add(nodeModel);
 		      
-		      if (outer.source.hasLabels(neighbour)) {
-		        LabelModel labelModel = new LabelModel(outer, neighbour);
-		        int modelIndex2 = outer.models.size();
-		        outer.models.add(labelModel);
+		      if (builder.source.hasLabels(node)) {
+		        LabelModel labelModel = new LabelModel(builder, node);
+		        int labelIndex = builder.models.size();
+		        builder.models.add(labelModel);
 		        hasLabels = true;
 		        // Empty label and node models are removed again. The label is removed before the
 		        // node, so the indices stay valid.
 		        if (labelModel.isEmpty()) {
-		          outer.models.remove(modelIndex2);
+		          builder.models.remove(labelIndex);
 		          hasLabels = false;
 		        }
 		      }
 		      if ((!hasLabels) && (nodeModel.isEmpty())) {
-		        outer.models.remove(modelIndex);
+		        builder.models.remove(nodeIndex);
 		      }
 		}
 
