@@ -13,7 +13,7 @@ implements StateKeeper
 	private final Graph graph;
 
 	
-	private boolean savedFlag;
+	private boolean wasEnabled;
 
 	
 	
@@ -32,13 +32,13 @@ implements StateKeeper
 	 */
 	public void save()
 	{
-		savedFlag = owner.isEnabled();
+		wasEnabled = owner.isEnabled();
 		owner.setEnabled(false);
 	}
 
 	
 	public void restore() {
-		owner.setEnabled(savedFlag);
+		owner.setEnabled(wasEnabled);
 		graph.restoreState(owner.getState());
 	}
 }
