@@ -14,11 +14,11 @@ class OrientationAction extends AbstractAction {
 	private final byte mode;
 	private final Actions owner;
 	
-	OrientationAction(Actions actions, String name, boolean v, byte m){
+	OrientationAction(Actions actions, String name, boolean vertical, byte mode){
 		super(name);
 		this.owner = actions;
-		this.vertical = v;
-		this.mode = m;
+		this.vertical = vertical;
+		this.mode = mode;
 	}
 	
     public void actionPerformed(ActionEvent e) {
