@@ -12,8 +12,8 @@ import javax.swing.AbstractAction;
 final class PageSetupAction extends AbstractAction {
 	
 	/** Returns the view of the given action. */
-	static GraphView getOwner(PageSetupAction _action) {
-		return _action.view;
+	static GraphView getOwner(PageSetupAction action) {
+		return action.view;
 	}
 	
 	private final GraphView view;
@@ -52,20 +52,18 @@ final class PageSetupAction extends AbstractAction {
 	 * <code>GraphView</code>.
 	 */
 	private void startDialogThread() {
-		final GraphView graphView = view;
-		new Thread(new PageSetupTask(this, graphView)).start();
+		new Thread(new PageSetupTask(this, view)).start();
 	}
 
 	/**
 	 * Displays the system-dependent page dialog on screen.
 	 */
 	private void showPageDialog() {
-		final GraphView graphView = view;
-		final PrinterJob pj = GraphView.getPrinterJob(graphView);
+		final PrinterJob pj = GraphView.getPrinterJob(view);
 		// On cancel, PrinterJob.pageDialog returns the format it was passed, so the view gets its
 		// previous settings back.
-		final PageFormat format = pj.pageDialog(GraphView.getPrintable(graphView));
+		final PageFormat format = pj.pageDialog(GraphView.getPrintable(view));
 
-		graphView.setPageFormat(format);
+		view.setPageFormat(format);
 	}
 }
