@@ -88,7 +88,7 @@ public class GraphView extends Canvas {
   }
 
   public PageFormat getPageFormat() {
-    return getPrintable(this);
+    return getPageFormat(this);
   }
 
   /**
@@ -108,7 +108,7 @@ public class GraphView extends Canvas {
   /**
    * The page format that the view prints with; the printer job's default page until one is set.
    */
-  static PageFormat getPrintable(GraphView view) {
+  static PageFormat getPageFormat(GraphView view) {
     if (view.pageFormat == null) {
       view.pageFormat = getPrinterJob(view).defaultPage();
     }

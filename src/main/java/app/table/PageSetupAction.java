@@ -62,7 +62,7 @@ final class PageSetupAction extends AbstractAction {
 		final PrinterJob pj = GraphView.getPrinterJob(view);
 		// On cancel, PrinterJob.pageDialog returns the format it was passed, so the view gets its
 		// previous settings back.
-		final PageFormat format = pj.pageDialog(GraphView.getPrintable(view));
+		final PageFormat format = pj.pageDialog(GraphView.getPageFormat(view));
 
 		view.setPageFormat(format);
 	}

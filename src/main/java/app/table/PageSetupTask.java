@@ -11,6 +11,6 @@ class PageSetupTask implements Runnable {
   }
 
   public void run() {
-    view.setPageFormat(GraphView.getPrinterJob(view).pageDialog(GraphView.getPrintable(view)));
+    view.setPageFormat(GraphView.getPrinterJob(view).pageDialog(GraphView.getPageFormat(view)));
   }
 }
