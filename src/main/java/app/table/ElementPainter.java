@@ -16,24 +16,24 @@ class ElementPainter implements Drawable {
 
 	ColorList elements;
 	Rectangle2D bounds;
-	Edge settings;
-	Node2 renderContext;
+	Edge edge;
+	Node2 source;
 	private final PreviewRenderer outer;
 
-	ElementPainter(PreviewRenderer renderer, ColorList elements, Rectangle2D bounds, Node2 renderContext, Edge settings) {
+	ElementPainter(PreviewRenderer renderer, ColorList elements, Rectangle2D bounds, Node2 source, Edge edge) {
 		this.outer = renderer;
 		this.elements = elements;
 		this.bounds = bounds;
-		this.renderContext = renderContext;
-		this.settings = settings;
+		this.source = source;
+		this.edge = edge;
 	}
 
 	public void paint(Graphics2D g) {
-		ListCursor nodes = elements.cursor();
-		while (nodes.ok()) {
-			Point node = (Point) nodes.current();
-			outer.paintPoint(g, node, renderContext, settings);
-			nodes.next();
+		ListCursor points = elements.cursor();
+		while (points.ok()) {
+			Point point = (Point) points.current();
+			outer.paintPoint(g, point, source, edge);
+			points.next();
 		}
 		// Drawn after the points so the highlight stays on top.
 		if (PreviewRenderer.isHighlightVisible(outer) && outer.highlight != null) {
