@@ -158,11 +158,11 @@ public class ZoomWheelListener implements MouseWheelListener {
 		// Only the sign matters: scale 1.0 becomes 0.8 for a positive rotation and 1.25 for a
 		// negative one; inverted swaps the two.
 		if (rotations == 0) return scale;
-		int test = rotations;
+		int direction = rotations;
 		if (inverted){
-			test = -test;
+			direction = -direction;
 		}
-		if (test > 0){
+		if (direction > 0){
 			scale /= 1.25;
 		} else {
 			scale *= 1.25;
@@ -272,19 +272,19 @@ public class ZoomWheelListener implements MouseWheelListener {
 	 * occurs.
 	 */
 	protected void drawZoomIcon(Graphics2D g, int x, int y, int w,
-			int h, double max, MouseWheelEvent u){
+			int h, double fade, MouseWheelEvent event){
 		
-		// Alpha is 255 * (1 - 0.8 * max): 255 at max 0, 51 at max 1. Color rejects values outside
-		// 0..255, so max must stay within [0, 1].
-		Color b = new Color(
+		// Alpha is 255 * (1 - 0.8 * fade): 255 at fade 0, 51 at fade 1. Color rejects values outside
+		// 0..255, so fade must stay within [0, 1].
+		Color iconColor = new Color(
 				this.getColor().getRed(), 
 				this.getColor().getGreen(), 
-				this.getColor().getBlue(), (int)(255 * (1 - .8 * max)));
+				this.getColor().getBlue(), (int)(255 * (1 - .8 * fade)));
 		GeneralPath path;
 		AffineTransform at;
 
 		g.setStroke(Strokes.ICON);
-		g.setColor(b);
+		g.setColor(iconColor);
 		int radius = 15;
 		// One corner arc is drawn, then mirrored across the centre lines of the w x h rectangle at
 		// (x, y) into the other three corners, with a 1-pixel shift.
@@ -347,14 +347,14 @@ public class ZoomWheelListener implements MouseWheelListener {
 	/**
 	 * Package accessors used by the popup classes; they return the value stored.
 	 */
-	static boolean setSuppressed(ZoomWheelListener u, boolean v){
-		u.suppressed = v;
-		return v;
+	static boolean setSuppressed(ZoomWheelListener listener, boolean suppressed){
+		listener.suppressed = suppressed;
+		return suppressed;
 	}
 	
-	static ZoomPopup setPopup(ZoomWheelListener u, ZoomPopup v){
-		u.popup = v;
-		return v;
+	static ZoomPopup setPopup(ZoomWheelListener listener, ZoomPopup popup){
+		listener.popup = popup;
+		return popup;
 	}
 	
 	private boolean suppressed = false;
