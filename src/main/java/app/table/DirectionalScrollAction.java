@@ -11,12 +11,12 @@ class DirectionalScrollAction extends AbstractAction
 	  {
 	  private final byte direction;
 	  final Timer timer;
-	  private final NavigationPanel outer;
+	  private final NavigationPanel panel;
 	  
 
 
 	  public DirectionalScrollAction(NavigationPanel panel, byte direction, Icon icon)
-	  { this.outer = panel;
+	  { this.panel = panel;
 	    this.direction = direction;
 	    if (icon != null)
 	      putValue("SmallIcon", icon);
@@ -40,8 +40,8 @@ class DirectionalScrollAction extends AbstractAction
 	  
 	  public void actionPerformed(ActionEvent e)
 	  {
-	    Point2D vc = outer.view.getCenter();
-	    double step = outer.getStepSize();
+	    Point2D center = panel.view.getCenter();
+	    double step = panel.getStepSize();
 	    double dx; double dy;
 	    switch (direction) {
 	    case 1: 
@@ -63,12 +63,12 @@ class DirectionalScrollAction extends AbstractAction
 	    }
 	    // A screen-unit step is divided by zoom. For example, step 10 at zoom 2 moves the center 5
 	    // units.
-	    if (NavigationPanel.isStepInScreenUnits(outer)) {
-	      dx /= outer.view.getZoom();
-	      dy /= outer.view.getZoom();
+	    if (NavigationPanel.isStepInScreenUnits(panel)) {
+	      dx /= panel.view.getZoom();
+	      dy /= panel.view.getZoom();
 	    }
-	    outer.view.setCenter(vc.getX() + dx, vc.getY() + dy);
-	    outer.view.updateView();
+	    panel.view.setCenter(center.getX() + dx, center.getY() + dy);
+	    panel.view.updateView();
 	  }
 	  
 	  public byte getDirection() {
