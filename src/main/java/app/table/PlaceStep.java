@@ -6,16 +6,16 @@ import app.reflect.Node2;
  * Puts a node's label centred under the node's box; waits while the node has no label yet.
  */
 final class PlaceStep implements Step {
-  private final TaskScheduler outer;
+  private final TaskScheduler scheduler;
   private final Node2 node;
 
   PlaceStep(TaskScheduler scheduler, Node2 node) {
-    this.outer = scheduler;
+    this.scheduler = scheduler;
     this.node = node;
   }
 
   public boolean advance() {
-    TextLabel label = outer.labels.get(node);
+    TextLabel label = scheduler.labels.get(node);
     if (label == null) {
       return false;
     }
