@@ -19,9 +19,9 @@ import b.util.ValueProviders;
  */
 public class GraphCopier extends CopierBase {
 
-	private ValueProvider selectedProvider;
+	private ValueProvider groupProvider;
 
-	private CopyHelper sourceHelper;
+	private CopyHelper targetHelper;
 
 	/** Creates a copier with the default copy options. */
 	public GraphCopier() {
@@ -41,24 +41,24 @@ public class GraphCopier extends CopierBase {
 		// A helper on the source takes precedence over the grouping key stored on the source.
 		CopyHelper sourceHelper = findHelper(_source);
 		if (sourceHelper != null) {
-			selectedProvider = sourceHelper.getSelectedProvider();
+			groupProvider = sourceHelper.getGroupProvider();
 		}
 		else {
-			selectedProvider = _source.getValue(GroupingKeys.groupKey);
+			groupProvider = _source.getValue(GroupingKeys.groupKey);
 		}
-		if (selectedProvider == null) {
+		if (groupProvider == null) {
 			// A constant false provider lets copyNode call getBool without a null check. It never
 			// touches the target helper, which stays null on this path.
-			selectedProvider = ValueProviders.of(Boolean.FALSE);
+			groupProvider = ValueProviders.of(Boolean.FALSE);
 			// no grouping information in the source, so the target needs no helper
 			return;
 		}
 
-		// Despite its name, this field holds the target's helper. A target without a helper must
+		// This field holds the target's helper. A target without a helper must
 		// be an ItemModel, or the cast below fails.
-		this.sourceHelper = findHelper(_target);
-		if (this.sourceHelper == null) {
-			((ItemModel) _target).setHelper(this.sourceHelper = new CopyHelper(_target));
+		this.targetHelper = findHelper(_target);
+		if (this.targetHelper == null) {
+			((ItemModel) _target).setHelper(this.targetHelper = new CopyHelper(_target));
 		}
 	}
 
@@ -72,15 +72,15 @@ public class GraphCopier extends CopierBase {
 		final ValueProvider idSrc;
 		final ValueProvider parentIdSrc;
 		if (sourceHelper != null) {
-			idSrc = sourceHelper.getSourceProvider();
-			parentIdSrc = sourceHelper.getTargetProvider();
+			idSrc = sourceHelper.getNodeIdProvider();
+			parentIdSrc = sourceHelper.getParentIdProvider();
 		}
 		else {
 			idSrc = _source.getValue(GroupingKeys.nodeIdKey);
 			parentIdSrc = _source.getValue(GroupingKeys.parentNodeIdKey);
 		}
 
-		if (this.sourceHelper != null && idSrc != null && parentIdSrc != null) {
+		if (this.targetHelper != null && idSrc != null && parentIdSrc != null) {
 			final Map<Object, Node2> id2Node = new HashMap<Object, Node2>();
 			final Map<Node2, Node2> parentMap = new HashMap<Node2, Node2>();
 
@@ -115,7 +115,7 @@ public class GraphCopier extends CopierBase {
 					if (nodeCopy != null) {
 						final Node2 pCopy = (Node2) _nodeMap.get(p);
 						if (pCopy != null) {
-							this.sourceHelper.connect(nodeCopy, pCopy);
+							this.targetHelper.connect(nodeCopy, pCopy);
 						}
 					}
 				}
@@ -124,8 +124,8 @@ public class GraphCopier extends CopierBase {
 		}
 		// Reset so that copyNode calls outside a prepared copy do not reuse state from the
 		// previous copy.
-		this.sourceHelper = null;
-		this.selectedProvider = null;
+		this.targetHelper = null;
+		this.groupProvider = null;
 	}
 
 	private CopyHelper findHelper(final DataHolder _model) {
@@ -144,9 +144,9 @@ public class GraphCopier extends CopierBase {
 	protected void copyNode(final Node2 _source, final Node2 _target) {
 
 		super.copyNode(_source, _target);
-		// Only nodes reported true by selectedProvider have their copy unselected.
-		if (selectedProvider.getBool(_source)) {
-			sourceHelper.unselect(_target);
+		// Only nodes reported true by groupProvider have their copy unselected.
+		if (groupProvider.getBool(_source)) {
+			targetHelper.unselect(_target);
 		}
 	}
 

@@ -39,7 +39,7 @@ public class CopyHelper {
   }
 
   /** Marks group nodes: true for each node that holds another node. */
-  public ValueProvider getSelectedProvider() {
+  public ValueProvider getGroupProvider() {
     return new Provider() {
       public Object get(Object node) {
         return Boolean.valueOf(parents.containsValue(node));
@@ -48,7 +48,7 @@ public class CopyHelper {
   }
 
   /** Answers for each node its id: the node itself. */
-  public ValueProvider getSourceProvider() {
+  public ValueProvider getNodeIdProvider() {
     return new Provider() {
       public Object get(Object node) {
         return node;
@@ -57,7 +57,7 @@ public class CopyHelper {
   }
 
   /** Answers for each node the id of its parent: the parent node, or null. */
-  public ValueProvider getTargetProvider() {
+  public ValueProvider getParentIdProvider() {
     return new Provider() {
       public Object get(Object node) {
         return parents.get(node);
