@@ -205,10 +205,10 @@ public class QuadraticEdgeMode extends EdgeMode {
 		if (this.getTargetBox().isHidden() || this.getSourceBox().isHidden()){
 			return;
 		}
-		double test = Line2D.ptLineDist(x1, y1, x2, y2, this.controlPoint.getX(), this.controlPoint.getY());
+		double distance = Line2D.ptLineDist(x1, y1, x2, y2, this.controlPoint.getX(), this.controlPoint.getY());
 		
-		if (java.lang.Double.isNaN(test)){
-			test = (float)Math.sqrt((x1 - this.controlPoint.getX()) * (x1 - this.controlPoint.getX()) +
+		if (java.lang.Double.isNaN(distance)){
+			distance = (float)Math.sqrt((x1 - this.controlPoint.getX()) * (x1 - this.controlPoint.getX()) +
 					(y1 - this.controlPoint.getY()) * (y1 - this.controlPoint.getY()));
 		}
 		
@@ -219,9 +219,9 @@ public class QuadraticEdgeMode extends EdgeMode {
 		case FIXED_HEIGHT:
 			if (side != 0){
 				// A point exactly on the line (side 0) gives a positive height.
-				fixedHeight = (float)side * (float)test;
+				fixedHeight = side * (float)distance;
 			} else {
-				fixedHeight = (float)test;
+				fixedHeight = (float)distance;
 			}
 			this.recomputeGeometry();
 			break;
@@ -229,7 +229,7 @@ public class QuadraticEdgeMode extends EdgeMode {
 			if (len > 0){
 				// Same scale as recomputeGeometry: a handle 25 from a 100-long chord gives ratio
 				// of magnitude 1. A zero-length chord leaves the ratio unchanged.
-				ratio = (float)side * (float)(4 * test / len);
+				ratio = side * (float)(4 * distance / len);
 			}
 			this.recomputeGeometry();
 			break;
@@ -359,7 +359,6 @@ public class QuadraticEdgeMode extends EdgeMode {
 	}
 	
 	public void  readState(ObjectInputStream in) throws java.io.IOException, java.lang.ClassNotFoundException {
-		IOException failure;
 		// Version 1 is super state, mode, ratio, height. Version 0 has one extra leading byte,
 		// which is skipped. Any other version raises FormatException.
 		switch(in.readByte()){
@@ -373,8 +372,7 @@ public class QuadraticEdgeMode extends EdgeMode {
 			// read.
 			this.setMode(newMode);
 			} catch(IOException x){
-				failure = x;
-				throw failure;
+				throw x;
 			}
 			break;
 		case 0:
@@ -389,8 +387,7 @@ public class QuadraticEdgeMode extends EdgeMode {
 			try {
 				throw new FormatException();
 			} catch(IOException x){
-				failure = x;
-				throw failure;
+				throw x;
 			}
 		}
 		// setMode does nothing when the mode is unchanged, so geometry is recomputed and listeners
