@@ -10,7 +10,7 @@ class DelayedUpdater {
   static final int DELAY = 100;
 
   private final GraphEditor target;
-  private final Timer timer = new Timer(DELAY, new RouteActionListener(this));
+  private final Timer timer = new Timer(DELAY, new DelayedUpdateListener(this));
   private UpdateStep pendingRequest;
 
   DelayedUpdater(GraphEditor target) {

@@ -3,11 +3,11 @@ package app.table;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class RouteActionListener implements ActionListener {
+class DelayedUpdateListener implements ActionListener {
 
     private final DelayedUpdater owner;
 
-    RouteActionListener(DelayedUpdater updater) {
+    DelayedUpdateListener(DelayedUpdater updater) {
         owner = updater;
     }
 
