@@ -25,7 +25,7 @@ public class CopyContext implements CopyOptions {
 
   public CopyFactory getCopyFactory() {
     if (handler == null) {
-      handler = new DelegatingRouteHandler(this);
+      handler = new DelegatingCopyFactory(this);
     }
     return handler;
   }

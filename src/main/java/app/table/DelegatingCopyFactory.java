@@ -11,13 +11,13 @@ import b.util.CopyFactory;
  * Forwards all copy work to a delegate. It reports each copied node and edge to the owning
  * context.
  */
-final class DelegatingRouteHandler implements CopyFactory {
+final class DelegatingCopyFactory implements CopyFactory {
 	
 	private final CopyContext context;
 	
 	private final CopyFactory delegate;
 	
-	DelegatingRouteHandler(CopyContext owner) {
+	DelegatingCopyFactory(CopyContext owner) {
 		context = owner;
 		CopyFactory factory = owner.copyFactory;
 		// The delegate is fixed at construction. If the owner has no factory, DefaultCopyFactory
