@@ -15,8 +15,8 @@ public class RouteAction extends AbstractAction {
 
     private RouteActionHelper helper;
 
-    public RouteAction(Host m) {
-        context = m;
+    public RouteAction(Host host) {
+        context = host;
         helper = new RouteActionHelper(this);
     }
 
@@ -29,67 +29,67 @@ public class RouteAction extends AbstractAction {
         }
     }
 
-    public void runFor(Host m) {
-        Graph d = m.getGraph();
+    public void runFor(Host host) {
+        Graph graph = host.getGraph();
         // endChange runs in the finally block, so the change bracket closes even if the helper
         // throws. In that case the view updates below are skipped.
-        d.beginChange();
+        graph.beginChange();
         try {
-            helper.run(d);
+            helper.run(graph);
         } finally {
-            d.endChange();
+            graph.endChange();
         }
-        m.updateView();
-        d.updateViews();
+        host.updateView();
+        graph.updateViews();
     }
 
-    protected void createRoute(Graph d, NodeList j, EdgeList i, Map c2c, Map e2e) {
-        helper.createRoute(d, j, i, c2c, e2e);
+    protected void createCopies(Graph graph, NodeList nodes, EdgeList edges, Map c2c, Map e2e) {
+        helper.createCopies(graph, nodes, edges, c2c, e2e);
     }
 
-    protected NodeList findStart(Graph d) {
-        return helper.findStart(d);
+    protected NodeList findNodesToCopy(Graph graph) {
+        return helper.findNodesToCopy(graph);
     }
 
-    protected EdgeList findEnd(Graph d) {
-        return helper.findEnd(d);
+    protected EdgeList findEdgesToCopy(Graph graph) {
+        return helper.findEdgesToCopy(graph);
     }
 
-    protected void computeRoute(Graph d, NodeList j, EdgeList i, Map c2c, Map e2e) {
-        helper.computeRoute(d, j, i, c2c, e2e);
+    protected void moveCopies(Graph graph, NodeList nodes, EdgeList edges, Map c2c, Map e2e) {
+        helper.moveCopies(graph, nodes, edges, c2c, e2e);
     }
 
     /**
      * The two maps are accepted for overriding subclasses but are not passed on to the helper.
      */
-    protected void updateRoute(Graph d, NodeList j, EdgeList i, Map c2c, Map e2e) {
-        helper.updateRoute(d, j, i);
+    protected void updateSelection(Graph graph, NodeList nodes, EdgeList edges, Map c2c, Map e2e) {
+        helper.updateSelection(graph, nodes, edges);
     }
 
-    protected void computeRoutes(Graph d, List l1, List l2, Map c2c, Map e2e) {
-        helper.computeRoutes(d, l1, l2, c2c, e2e);
+    protected void moveCopiesOfLists(Graph graph, List nodeLists, List edgeLists, Map c2c, Map e2e) {
+        helper.moveCopiesOfLists(graph, nodeLists, edgeLists, c2c, e2e);
     }
 
-    protected List getRoutes(Graph d) {
-        return helper.getRoutes(d);
+    protected List findNodeLists(Graph graph) {
+        return helper.findNodeLists(graph);
     }
 
-    protected List findRoutes(Graph d) {
-        return helper.findRoutes(d);
+    protected List findEdgeLists(Graph graph) {
+        return helper.findEdgeLists(graph);
     }
 
     /**
      * Only the two lists reach the helper. The graph and both maps are ignored.
      */
-    protected void updateRoutes(Graph d, List l1, List l2, Map c2c, Map e2e) {
-        helper.updateRoutes(l1, l2);
+    protected void updateSelectionOfLists(Graph graph, List nodeLists, List edgeLists, Map c2c, Map e2e) {
+        helper.updateSelectionOfLists(nodeLists, edgeLists);
     }
 
     /**
      * The maps are not passed on to the helper.
      */
-    protected void createRoutes(Graph d, List l1, List l2, Map c2c, Map e2e) {
-        helper.createRoutes(d, l1, l2);
+    protected void createCopiesOfLists(Graph graph, List nodeLists, List edgeLists, Map c2c, Map e2e) {
+        helper.createCopiesOfLists(graph, nodeLists, edgeLists);
     }
 
     protected Host contextFor(ActionEvent event) {

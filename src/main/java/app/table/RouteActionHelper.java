@@ -28,21 +28,21 @@ class RouteActionHelper {
     this.action = action;
   }
 
-  void run(Graph d) {
-    NodeList nodes = action.findStart(d);
-    EdgeList edges = action.findEnd(d);
+  void run(Graph graph) {
+    NodeList nodes = action.findNodesToCopy(graph);
+    EdgeList edges = action.findEdgesToCopy(graph);
     Map c2c = new HashMap();
     Map e2e = new HashMap();
-    action.createRoute(d, nodes, edges, c2c, e2e);
-    action.computeRoute(d, nodes, edges, c2c, e2e);
-    action.updateRoute(d, nodes, edges, c2c, e2e);
+    action.createCopies(graph, nodes, edges, c2c, e2e);
+    action.moveCopies(graph, nodes, edges, c2c, e2e);
+    action.updateSelection(graph, nodes, edges, c2c, e2e);
   }
 
   /** The selected nodes. */
-  NodeList findStart(Graph d) {
+  NodeList findNodesToCopy(Graph graph) {
     NodeList nodes = new NodeList();
-    for (Node2 n : d.getNodeArray()) {
-      if (d.isSelected(n)) {
+    for (Node2 n : graph.getNodeArray()) {
+      if (graph.isSelected(n)) {
         nodes.add(n);
       }
     }
@@ -50,10 +50,10 @@ class RouteActionHelper {
   }
 
   /** The edges whose both ends are selected. */
-  EdgeList findEnd(Graph d) {
+  EdgeList findEdgesToCopy(Graph graph) {
     EdgeList edges = new EdgeList();
-    for (Edge e : d.getEdgeArray()) {
-      if (d.isSelected(e.getSource()) && d.isSelected(e.getTarget())) {
+    for (Edge e : graph.getEdgeArray()) {
+      if (graph.isSelected(e.getSource()) && graph.isSelected(e.getTarget())) {
         edges.add(e);
       }
     }
@@ -61,23 +61,23 @@ class RouteActionHelper {
   }
 
   /** Copies the nodes, then the edges between their copies, into the maps from originals. */
-  void createRoute(Graph d, NodeList j, EdgeList i, Map c2c, Map e2e) {
-    for (Node2 n : j) {
-      c2c.put(n, factory.wrapNode(d, n));
+  void createCopies(Graph graph, NodeList nodes, EdgeList edges, Map c2c, Map e2e) {
+    for (Node2 n : nodes) {
+      c2c.put(n, factory.wrapNode(graph, n));
     }
-    for (Edge e : i) {
-      e2e.put(e, factory.wrapEdge(d, (Node2) c2c.get(e.getSource()), (Node2) c2c.get(e.getTarget()), e));
+    for (Edge e : edges) {
+      e2e.put(e, factory.wrapEdge(graph, (Node2) c2c.get(e.getSource()), (Node2) c2c.get(e.getTarget()), e));
     }
   }
 
   /** Moves the copied boxes and bends by the offset. */
-  void computeRoute(Graph d, NodeList j, EdgeList i, Map c2c, Map e2e) {
-    for (Node2 n : j) {
-      NodeBox box = d.getBox((Node2) c2c.get(n));
+  void moveCopies(Graph graph, NodeList nodes, EdgeList edges, Map c2c, Map e2e) {
+    for (Node2 n : nodes) {
+      NodeBox box = graph.getBox((Node2) c2c.get(n));
       box.setLocation(box.getX() + OFFSET, box.getY() + OFFSET);
     }
-    for (Edge e : i) {
-      Route route = d.getRoute((Edge) e2e.get(e));
+    for (Edge e : edges) {
+      Route route = graph.getRoute((Edge) e2e.get(e));
       for (int k = 0; k < route.pointCount(); k++) {
         RoutePoint p = route.getPoint(k);
         p.moveTo(p.getX() + OFFSET, p.getY() + OFFSET);
@@ -86,43 +86,43 @@ class RouteActionHelper {
   }
 
   /** Unselects the originals, which leaves the copies selected. */
-  void updateRoute(Graph d, NodeList j, EdgeList i) {
-    for (Node2 n : j) {
-      d.setSelected(n, false);
+  void updateSelection(Graph graph, NodeList nodes, EdgeList edges) {
+    for (Node2 n : nodes) {
+      graph.setSelected(n, false);
     }
   }
 
   /** The lists of nodes to duplicate: here the one list of selected nodes. */
-  List getRoutes(Graph d) {
+  List findNodeLists(Graph graph) {
     List l = new ArrayList();
-    l.add(action.findStart(d));
+    l.add(action.findNodesToCopy(graph));
     return l;
   }
 
   /** The lists of edges to duplicate: here the one list of edges among the selected nodes. */
-  List findRoutes(Graph d) {
+  List findEdgeLists(Graph graph) {
     List l = new ArrayList();
-    l.add(action.findEnd(d));
+    l.add(action.findEdgesToCopy(graph));
     return l;
   }
 
-  void createRoutes(Graph d, List l1, List l2) {
-    for (int k = 0; k < l1.size(); k++) {
-      createRoute(d, (NodeList) l1.get(k), (EdgeList) l2.get(k), new HashMap(), new HashMap());
+  void createCopiesOfLists(Graph graph, List nodeLists, List edgeLists) {
+    for (int k = 0; k < nodeLists.size(); k++) {
+      createCopies(graph, (NodeList) nodeLists.get(k), (EdgeList) edgeLists.get(k), new HashMap(), new HashMap());
     }
   }
 
-  void computeRoutes(Graph d, List l1, List l2, Map c2c, Map e2e) {
-    for (int k = 0; k < l1.size(); k++) {
-      computeRoute(d, (NodeList) l1.get(k), (EdgeList) l2.get(k), c2c, e2e);
+  void moveCopiesOfLists(Graph graph, List nodeLists, List edgeLists, Map c2c, Map e2e) {
+    for (int k = 0; k < nodeLists.size(); k++) {
+      moveCopies(graph, (NodeList) nodeLists.get(k), (EdgeList) edgeLists.get(k), c2c, e2e);
     }
   }
 
-  void updateRoutes(List l1, List l2) {
-    for (int k = 0; k < l1.size(); k++) {
-      NodeList nodes = (NodeList) l1.get(k);
+  void updateSelectionOfLists(List nodeLists, List edgeLists) {
+    for (int k = 0; k < nodeLists.size(); k++) {
+      NodeList nodes = (NodeList) nodeLists.get(k);
       if (!nodes.isEmpty()) {
-        updateRoute(nodes.firstNode().getGraph(), nodes, (EdgeList) l2.get(k));
+        updateSelection(nodes.firstNode().getGraph(), nodes, (EdgeList) edgeLists.get(k));
       }
     }
   }

@@ -52,9 +52,9 @@ public class EdgeRouterActionsTest {
     updates[0] = 0;
     final boolean[] inBracket = new boolean[1];
     RouteAction action = new RouteAction(null) {
-      protected NodeList findStart(Graph d) {
+      protected NodeList findNodesToCopy(Graph d) {
         inBracket[0] = d.isUpdating();
-        return super.findStart(d);
+        return super.findNodesToCopy(d);
       }
     };
     action.actionPerformed(new ActionEvent(host, 0, "duplicate"));
