@@ -269,7 +269,7 @@ class EdgeRouter
       if (ix > -1)
       {
         pt = computeBendPoint(graph, edge, route, ix, pt);
-        transferPortData(graph, edge, node, other);
+        splitEdge(graph, edge, node, other);
         boolean endNode = edge.getEndNode() == node;
         // If the edge now ends at node, the edge's own route keeps the head of the points and the
         // new edge's route keeps the tail; otherwise the roles swap.
@@ -313,7 +313,7 @@ class EdgeRouter
         break split;
       }
       // With no segment found, the edge is still split at node, but no points are divided.
-      transferPortData(graph, edge, node, other);
+      splitEdge(graph, edge, node, other);
     }
     boolean endNodeNew = !partial && edge.getEndNode() == node;
     Route route1 = endNodeNew ? route : other;
@@ -364,11 +364,11 @@ class EdgeRouter
    * that node, carrying over inter-edge data if present.
    * @param graph the graph
    * @param edge the edge
-   * @param amplifierNode the node inserted into the edge
+   * @param insertedNode the node inserted into the edge
    * @param route the route of the new edge
    */
-  private static void transferPortData(Graph graph, Edge edge,
-    Node2 amplifierNode, Route route)
+  private static void splitEdge(Graph graph, Edge edge,
+    Node2 insertedNode, Route route)
   {
     long RANDOMIZER = scrambleKey ^ 0x4e3082bf00e7L;
     boolean ONE_PASS = NodeBox.onePass;
@@ -376,42 +376,42 @@ class EdgeRouter
     InterEdgeData data = graph.getInterEdgeData();
     if (data != null && data.contains(edge))
     {
-      // If the recorded end matches the edge's end, only the recorded end moves to amplifierNode.
-      // The new edge runs from amplifierNode to the old end.
+      // If the recorded end matches the edge's end, only the recorded end moves to insertedNode.
+      // The new edge runs from insertedNode to the old end.
       if (edge.getEndNode() == data.getEndNode(edge))
       {
         node = edge.getEndNode();
-        data.setEnds(edge, data.getStartNode(edge), amplifierNode);
-        graph.createEdge(amplifierNode, node, route);
+        data.setEnds(edge, data.getStartNode(edge), insertedNode);
+        graph.createEdge(insertedNode, node, route);
         if (!ONE_PASS) return;
       }
-      // If instead the recorded start matches, the recorded start moves to amplifierNode. The new
-      // edge runs from the start node to amplifierNode.
+      // If instead the recorded start matches, the recorded start moves to insertedNode. The new
+      // edge runs from the start node to insertedNode.
       if (edge.getStartNode() == data.getStartNode(edge))
       {
         node = edge.getStartNode();
-        data.setEnds(edge, amplifierNode, data.getEndNode(edge));
-        graph.createEdge(node, amplifierNode, route);
+        data.setEnds(edge, insertedNode, data.getEndNode(edge));
+        graph.createEdge(node, insertedNode, route);
         if (!ONE_PASS) return;
       }
-      // Otherwise the recorded end moves to amplifierNode, and the new edge records amplifierNode
+      // Otherwise the recorded end moves to insertedNode, and the new edge records insertedNode
       // up to the old recorded end. Any target port entry moves from edge to edge2.
       Object port = data.dataOf(edge).get(TARGET_PORT_KEY);
       Node2 lastOldNode = data.getEndNode(edge);
       node = edge.getEndNode();
-      data.setEnds(edge, data.getStartNode(edge), amplifierNode);
-      Edge edge2 = graph.createEdge(amplifierNode, node, route);
-      data.putEnds(edge2, amplifierNode, lastOldNode);
+      data.setEnds(edge, data.getStartNode(edge), insertedNode);
+      Edge edge2 = graph.createEdge(insertedNode, node, route);
+      data.putEnds(edge2, insertedNode, lastOldNode);
       if (port == null) return;
       data.dataOf(edge).remove(TARGET_PORT_KEY);
       data.dataOf(edge2).put(TARGET_PORT_KEY, port);
       if (!ONE_PASS) return;
     }
-    // Without inter-edge data, edge is reconnected to end at amplifierNode, and a new edge
+    // Without inter-edge data, edge is reconnected to end at insertedNode, and a new edge
     // continues from it to the old end node.
     node = edge.getEndNode();
-    graph.reconnectEdge(edge, edge.getStartNode(), amplifierNode);
-    graph.createEdge(amplifierNode, node, route);
+    graph.reconnectEdge(edge, edge.getStartNode(), insertedNode);
+    graph.createEdge(insertedNode, node, route);
   }
 
   /**
