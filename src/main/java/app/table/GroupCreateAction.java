@@ -132,8 +132,8 @@ public class GroupCreateAction extends HostAction {
 	    Graph graph = lbl.getGraph();
 	    Node2 node = lbl.getNode();
 	    // The label map must hold a Graph for this node; the cast fails otherwise.
-	    Graph format = (Graph)graph.getLabelMap().get(node);
-	    Rectangle bounds = format.getBounds();
+	    Graph content = (Graph)graph.getLabelMap().get(node);
+	    Rectangle bounds = content.getBounds();
 	    graph.resize(node, bounds.width + 10, 
 	    		bounds.height + 10);
 	    graph.setLocation(node, bounds.x - 5, bounds.y - 5);
