@@ -520,9 +520,8 @@ class EdgeRouter
         itr.moveNext();
         ++i;
       }
-      p3 = Geometry.bendPoint(x, y, p1.getX(), p1.getY(), p2.getX(),
+      return Geometry.bendPoint(x, y, p1.getX(), p1.getY(), p2.getX(),
         p2.getY());
-      return p3;
     }
     return pt;
   }
