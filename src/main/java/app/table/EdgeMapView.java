@@ -32,8 +32,7 @@ public class EdgeMapView extends MapAdapter implements BoundsMap {
 		if (!(key instanceof Edge)) {
 			return null;
 		}
-		Edge e = (Edge) key;
-		routeMap.currentEdge = e;
+		routeMap.currentEdge = (Edge) key;
 		return routeMap;
 	}
 }
