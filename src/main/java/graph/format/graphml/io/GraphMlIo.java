@@ -59,7 +59,7 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class GraphMlIo {
   public static final String GRAPHML = "http://graphml.graphdrawing.org/xmlns";
-  /** The namespace of the label model, parameter and style elements that the first-commit handlers use. */
+  /** The namespace of the label model, parameter and style elements that the handlers registered in the constructor use. */
   public static final String Y = "http://www.yworks.com/xml/graphml";
 
   /**
