@@ -106,7 +106,7 @@ public final class PortLabelModelSerializer implements OutputHandler, InputHandl
   {
     Object currentNodeRealizer = context.getProperty("y.io.graphml.output.SerializationProperties.CURRENT_NODE_REALIZER");
     if (currentNodeRealizer instanceof NodeRealizer) {
-      Node2 node = (Node2)context.getCurrentNode();
+      Node2 node = context.getCurrentNode();
       NodeRealizer nodeRealizer = (NodeRealizer)currentNodeRealizer;
       NodeLabel label = PortLabelModel.findLabel(nodeRealizer, param);
       if (label == null) return;

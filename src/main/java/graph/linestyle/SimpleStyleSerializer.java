@@ -7,7 +7,6 @@ import app.io.graphml.output.Serializer;
 import app.io.graphml.output.XmlWriter;
 import app.reflect.Node2;
 import app.table.Chunk;
-import app.table.Graph;
 import app.table.LineStroke;
 import app.table.NodeBox;
 
@@ -34,8 +33,8 @@ public class SimpleStyleSerializer implements Serializer {
       
       // The style getters are evaluated for the node box of the scope's current node, so the same
       // style can yield different attributes per node.
-      Node2 n = (Node2) context.getScope().getCurrentNode();
-      NodeBox node = ((Graph) context.getScope().getGraph()).getNodeBox(n);
+      Node2 n = context.getScope().getCurrentNode();
+      NodeBox node = context.getScope().getGraph().getNodeBox(n);
      
       // write style for node border
       writer.writeStartElement(styleElement, "http://www.yworks.com/xml/graphml");
