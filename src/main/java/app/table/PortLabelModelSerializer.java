@@ -34,7 +34,7 @@ public final class PortLabelModelSerializer implements OutputHandler, InputHandl
     Node node = context.getXmlNode();
     // Node type 1 is a DOM element node. Any other node, or another namespace, leaves the result
     // unset.
-    if (node.getNodeType() == 1 && "http://www.yworks.com/xml/graphml".equals(node.getNamespaceURI())) {
+    if (node.getNodeType() == Node.ELEMENT_NODE && "http://www.yworks.com/xml/graphml".equals(node.getNamespaceURI())) {
       String name = node.getLocalName();
       if ("PortLabelModel".equals(name)) {
     	// Defaults used when an attribute is absent: offset 0 and local candidates enabled.
