@@ -38,7 +38,7 @@ public class PortLabelModel {
     NodeLabel holder = null;
     for (int i = 0; i < realizer.labelCount(); i++) {
       NodeLabel label = realizer.getLabel(i);
-      if (isParameter(parameter) && toParameter(parameter).model == realizer.referenceFor(label)) {
+      if (isParameter(parameter) && toParameter(parameter).labelReference == realizer.referenceFor(label)) {
         return label;
       }
       if (holder == null && label.getParameter() == parameter) {

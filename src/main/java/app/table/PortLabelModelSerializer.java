@@ -52,7 +52,7 @@ public final class PortLabelModelSerializer implements OutputHandler, InputHandl
       if (!"PortLabelModelParameter".equals(name)) return;
       // The model stays null unless the id resolves to a NodeLabel with a realizer. A parameter is
       // produced either way.
-      Object model = null;
+      Object labelReference = null;
       NamedNodeMap attrs = node.getAttributes();
       Node nodeRealizerIdItem = attrs.getNamedItem("id");
       if (nodeRealizerIdItem != null) {
@@ -64,14 +64,14 @@ public final class PortLabelModelSerializer implements OutputHandler, InputHandl
     	    NodeLabel label = (NodeLabel)nodeInput;
     	    NodeRealizer realizer = label.getRealizer();
     	    if (realizer != null)
-    	      model = realizer.referenceFor(label);
+    	      labelReference = realizer.referenceFor(label);
     	  } 
       } 
       
     	// A missing position yields 0, which is written back as "north".
-    	byte parameter = 0;
-        Node parameterItem = attrs.getNamedItem("position"); if (parameterItem != null) parameter = parsePosition(parameterItem.getNodeValue());
-        context.setResult(new PortLabelParameter(model, parameter));
+    	byte position = 0;
+        Node positionItem = attrs.getNamedItem("position"); if (positionItem != null) position = parsePosition(positionItem.getNodeValue());
+        context.setResult(new PortLabelParameter(labelReference, position));
     }
   }
   public void write(WriteEvent context) throws GraphMLWriteException {

@@ -5,11 +5,11 @@ package app.table;
  * 4 center) and the reference to the label it belongs to.
  */
 public class PortLabelParameter {
-  final Object model;
+  final Object labelReference;
   final byte position;
 
-  public PortLabelParameter(Object model, byte position) {
-    this.model = model;
+  public PortLabelParameter(Object labelReference, byte position) {
+    this.labelReference = labelReference;
     this.position = position;
   }
 }

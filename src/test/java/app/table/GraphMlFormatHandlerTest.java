@@ -81,7 +81,7 @@ public class GraphMlFormatHandlerTest {
       NodeBox box = read("<y:PortLabelModel/>", "<y:PortLabelModelParameter id='l0'" + attr + "/>");
       PortLabelParameter p = (PortLabelParameter) box.getLabel(0).getParameter();
       assertEquals(positions[i], expected[i], p.position);
-      assertSame(box.getLabel(0), p.model);
+      assertSame(box.getLabel(0), p.labelReference);
       assertEquals(new PortLabelModel(0, true), box.getLabel(0).getModel());
     }
     NodeBox box = read("<y:Unknown/>", "<PortLabelModelParameter/>",
@@ -89,7 +89,7 @@ public class GraphMlFormatHandlerTest {
     assertNull(box.getLabel(0).getModel());
     assertNull(box.getLabel(0).getParameter());
     PortLabelParameter unresolved = (PortLabelParameter) box.getLabel(1).getParameter();
-    assertNull(unresolved.model);
+    assertNull(unresolved.labelReference);
     assertEquals(-1, unresolved.position);
     try {
       read("<y:PortLabelModel offset='wide'/>", "");
