@@ -39,14 +39,14 @@ public final class PortLabelModelSerializer implements OutputHandler, InputHandl
       if ("PortLabelModel".equals(name)) {
     	// Defaults used when an attribute is absent: offset 0 and local candidates enabled.
     	double offset = 0.0d;
-        boolean cle = true;
+        boolean localCandidatesEnabled = true;
         NamedNodeMap attrs = node.getAttributes();
         // A non-numeric offset makes Double.parseDouble throw NumberFormatException out of parse.
         Node offsetItem = attrs.getNamedItem("offset"); if (offsetItem != null) offset = Double.parseDouble(offsetItem.getNodeValue());
-        Node cleItem = attrs.getNamedItem("localCandidatesEnabled");
-        if (cleItem != null) cle = Boolean.valueOf(cleItem.getNodeValue());
+        Node localCandidatesItem = attrs.getNamedItem("localCandidatesEnabled");
+        if (localCandidatesItem != null) localCandidatesEnabled = Boolean.valueOf(localCandidatesItem.getNodeValue());
         
-        context.setResult(new PortLabelModel(offset, cle));
+        context.setResult(new PortLabelModel(offset, localCandidatesEnabled));
         return;
       }
       if (!"PortLabelModelParameter".equals(name)) return;
@@ -54,14 +54,14 @@ public final class PortLabelModelSerializer implements OutputHandler, InputHandl
       // produced either way.
       Object labelReference = null;
       NamedNodeMap attrs = node.getAttributes();
-      Node nodeRealizerIdItem = attrs.getNamedItem("id");
-      if (nodeRealizerIdItem != null) {
-    	  ParseContext htx = context.getContext();
-    	  CreationProperties keys = (CreationProperties)htx.lookup(CreationProperties.class);
-    	  ObjectResolver npp = (ObjectResolver)htx.lookup(ObjectResolver.class);
-    	  GraphObject nodeInput = npp.resolve(htx, (String)keys.get("y.io.graphml.input.CreationPropertyKeys.NODE_ID"), nodeRealizerIdItem.getNodeValue());
-    	  if (nodeInput instanceof NodeLabel) {
-    	    NodeLabel label = (NodeLabel)nodeInput;
+      Node labelIdItem = attrs.getNamedItem("id");
+      if (labelIdItem != null) {
+    	  ParseContext parseContext = context.getContext();
+    	  CreationProperties keys = (CreationProperties)parseContext.lookup(CreationProperties.class);
+    	  ObjectResolver resolver = (ObjectResolver)parseContext.lookup(ObjectResolver.class);
+    	  GraphObject resolved = resolver.resolve(parseContext, (String)keys.get("y.io.graphml.input.CreationPropertyKeys.NODE_ID"), labelIdItem.getNodeValue());
+    	  if (resolved instanceof NodeLabel) {
+    	    NodeLabel label = (NodeLabel)resolved;
     	    NodeRealizer realizer = label.getRealizer();
     	    if (realizer != null)
     	      labelReference = realizer.referenceFor(label);
@@ -77,11 +77,11 @@ public final class PortLabelModelSerializer implements OutputHandler, InputHandl
   public void write(WriteEvent context) throws GraphMLWriteException {
     Object item = context.getItem();
     if (item instanceof PortLabelModel) {
-      PortLabelModel type = (PortLabelModel)item;
+      PortLabelModel model = (PortLabelModel)item;
       XmlWriter wh = context.getWriter();
       wh.writeStartElement("PortLabelModel", "http://www.yworks.com/xml/graphml");
-      wh.writeAttribute("offset", type.getOffset());
-      wh.writeAttribute("localCandidatesEnabled", type.isLocalCandidatesEnabled());
+      wh.writeAttribute("offset", model.getOffset());
+      wh.writeAttribute("localCandidatesEnabled", model.isLocalCandidatesEnabled());
       wh.writeEndElement();
       context.setHandled(true);
       return;
