@@ -12,27 +12,27 @@ final class PropertyStore {
    * The getters never return null: an absent index, or one stored with a null key, yields
    * OffsetLabelModel.defaultKey.
    */
-  final Map nodeValues = new HashMap();
-  final Map edgeValues = new HashMap();
+  final Map verticalKeys = new HashMap();
+  final Map horizontalKeys = new HashMap();
   
   /**
    * Only the parameter's key is kept; the value must be an ItemBoundsCursor or the cast throws.
    */
-  void putNodeValue(int index, VerticalLabelParameter value) {
-    nodeValues.put(new Integer(index), ((ItemBoundsCursor)value).key);
+  void putVerticalKey(int index, VerticalLabelParameter value) {
+    verticalKeys.put(new Integer(index), ((ItemBoundsCursor)value).key);
   }
   
-  Object getNodeValue(int index) {
-    Object ret = nodeValues.get(new Integer(index));
+  Object getVerticalKey(int index) {
+    Object ret = verticalKeys.get(new Integer(index));
     return ret == null ? OffsetLabelModel.defaultKey : ret;
   }
   
-  void putEdgeValue(int index, HorizontalLabelParameter value) {
-    edgeValues.put(new Integer(index), ((ItemBoundsCursor)value).key);
+  void putHorizontalKey(int index, HorizontalLabelParameter value) {
+    horizontalKeys.put(new Integer(index), ((ItemBoundsCursor)value).key);
   }
   
-  Object getEdgeValue(int index) {
-    Object ret = edgeValues.get(new Integer(index));
+  Object getHorizontalKey(int index) {
+    Object ret = horizontalKeys.get(new Integer(index));
     return ret == null ? OffsetLabelModel.defaultKey : ret;
   }
   

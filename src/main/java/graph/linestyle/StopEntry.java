@@ -65,19 +65,19 @@ public class StopEntry extends NodeRealizer {
    * Remembers the key of the parameter for the label at the index.
    */
   public void setParameterKey(int index, VerticalLabelParameter parameter) {
-    parameterKeys.putNodeValue(index, parameter);
+    parameterKeys.putVerticalKey(index, parameter);
   }
 
   public void setParameterKey(int index, HorizontalLabelParameter parameter) {
-    parameterKeys.putEdgeValue(index, parameter);
+    parameterKeys.putHorizontalKey(index, parameter);
   }
 
   public Object getVerticalKey(int index) {
-    return parameterKeys.getNodeValue(index);
+    return parameterKeys.getVerticalKey(index);
   }
 
   public Object getHorizontalKey(int index) {
-    return parameterKeys.getEdgeValue(index);
+    return parameterKeys.getHorizontalKey(index);
   }
 
   /**
