@@ -160,7 +160,7 @@ public final class VerticalLabelModel extends OffsetLabelModel {
   /**
    * Provides the relative position stored in the given parameter data.
    */
-  public static double getDistance(Object mapdata) {
+  public static double getRatio(Object mapdata) {
     // Returns the position's ratio, which is 0..1 when it comes from findPosition.
     return toPosition(mapdata).ratio; 
   }

@@ -45,7 +45,7 @@ public class LineStyleLabelModelTest {
     Size size = new Size(20, 10);
 
     Object inside = m.createModelParameter(new Rect(40, 10, 20, 10), n);
-    assertEquals(0.5, HorizontalLabelModel.getDistance(inside), 1e-9);
+    assertEquals(0.5, HorizontalLabelModel.getRatio(inside), 1e-9);
     assertEquals(new Point(40, 20), m.getLabelPlacement(size, n, inside));
     assertEquals(new Point(3, 20), m.getLabelPlacement(size, n, m.createModelParameter(new Rect(1, 0, 20, 10), n)));
     assertEquals(new Point(77, 20), m.getLabelPlacement(size, n, m.createModelParameter(new Rect(85, 0, 20, 10), n)));
@@ -60,7 +60,7 @@ public class LineStyleLabelModelTest {
     NodeLabel v = label(n, new VerticalLabelModel(), new LabelPosition(OffsetLabelModel.defaultKey, true, 0));
     assertEquals(Arrays.asList(a, b), HorizontalLabelModel.getLabelsOfParameter(HorizontalLabelModel.createParameter(a)));
     assertEquals(Arrays.asList(a, b), HorizontalLabelModel.getLabelsOfParameter(HorizontalLabelModel.createParameterFor(n, b.getParameter())));
-    assertEquals(1, HorizontalLabelModel.getDistance(b.getParameter()), 0);
+    assertEquals(1, HorizontalLabelModel.getRatio(b.getParameter()), 0);
     assertNull(HorizontalLabelModel.createParameter(v));
   }
 
@@ -71,7 +71,7 @@ public class LineStyleLabelModelTest {
     Size size = new Size(20, 10);
 
     Object inside = m.createModelParameter(new Rect(0, 20, 20, 10), n);
-    assertEquals(0.5, VerticalLabelModel.getDistance(inside), 1e-9);
+    assertEquals(0.5, VerticalLabelModel.getRatio(inside), 1e-9);
     assertEquals(new Point(40, 20), m.getLabelPlacement(size, n, inside));
     assertEquals(new Point(40, 3), m.getLabelPlacement(size, n, m.createModelParameter(new Rect(0, 1, 20, 10), n)));
     assertEquals(new Point(40, 37), m.getLabelPlacement(size, n, m.createModelParameter(new Rect(0, 45, 20, 10), n)));
@@ -85,7 +85,7 @@ public class LineStyleLabelModelTest {
     label(n, m, new LabelPosition(new Object(), true, 0));
     NodeLabel h = label(n, new HorizontalLabelModel(), m.getDefaultParameter());
     assertEquals(Arrays.asList(a, b), VerticalLabelModel.getLabelsOfParameter(VerticalLabelModel.createParameterFor(n, b.getParameter())));
-    assertEquals(0.25, VerticalLabelModel.getDistance(b.getParameter()), 0);
+    assertEquals(0.25, VerticalLabelModel.getRatio(b.getParameter()), 0);
     assertNull(VerticalLabelModel.createParameter(h));
   }
 }
