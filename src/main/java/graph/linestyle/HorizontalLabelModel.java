@@ -140,14 +140,14 @@ public final class HorizontalLabelModel extends OffsetLabelModel {
     // sized for the case that all labels match
     List list = new ArrayList(node.labelCount());
     // Keys are compared by identity, not equals.
-    Object featureMapping = ((HorizontalLabelParameterImpl)hlmp).key;
+    Object groupKey = ((HorizontalLabelParameterImpl)hlmp).key;
     
     int i = 0, count = node.labelCount();
     while (i < count) {
       Label label = node.getLabel(i);
       if(label.getModel() instanceof HorizontalLabelModel) {
         Object key = toPosition(label.getParameter()).key;
-        if(featureMapping == key) {
+        if(groupKey == key) {
           list.add(label);
         }
       }

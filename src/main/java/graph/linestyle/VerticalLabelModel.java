@@ -139,14 +139,14 @@ public final class VerticalLabelModel extends OffsetLabelModel {
     // sized for the case that all labels match
     List list = new ArrayList(node.labelCount());
     // Keys are compared by identity, not equals.
-    Object featureMapping = ((VerticalLabelParameterImpl)vlmp).key;
+    Object groupKey = ((VerticalLabelParameterImpl)vlmp).key;
     
     int i = 0, count = node.labelCount();
     while (i < count) {
       Label label = node.getLabel(i);
       if(label.getModel() instanceof VerticalLabelModel) {
         Object key = toPosition(label.getParameter()).key;
-        if(featureMapping == key) {
+        if(groupKey == key) {
           list.add(label);
         }
       }
