@@ -267,8 +267,8 @@ public class GmlFormat extends GraphFormat {
         // which is shifted into the top byte. For example, "#FF001080" gives 0x80FF0010.
         if (text.length() > 7) {
           argb = Integer.parseInt(text.substring(1, 7), 16);
-          final int rgb = Integer.parseInt(text.substring(7), 16);
-          argb = argb + ((rgb & 0xFF) << 24);
+          final int alpha = Integer.parseInt(text.substring(7), 16);
+          argb = argb + ((alpha & 0xFF) << 24);
           if (interrupted) {
             argb = Integer.parseInt(text.substring(1), 16) - (1 << 24);
           }
