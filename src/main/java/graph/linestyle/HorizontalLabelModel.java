@@ -40,7 +40,7 @@ public final class HorizontalLabelModel extends OffsetLabelModel {
    * whose center is right of it gets ratio 1. Otherwise the position is inside, with the label's
    * left edge placed in the free band, clamped to 0..1.
    */
-  LabelPosition findPosition(Rect size, ItemBoundsCursor owner) {
+  LabelPosition findPosition(Rect size, OwnedLabelParameter owner) {
     final double ad = getSpacing();
     
     final double ncx = size.x + 0.5 * size.width;
@@ -75,7 +75,7 @@ public final class HorizontalLabelModel extends OffsetLabelModel {
    * the free band, and an outside ratio below 0.5 puts it left of the node, otherwise right of it,
    * with a gap of the spacing.
    */
-  Point computeLabelPoint(Size label, ItemBoundsCursor owner, LabelPosition param) {
+  Point computeLabelPoint(Size label, OwnedLabelParameter owner, LabelPosition param) {
 
     boolean halt = StopEntry.halt;
     double ad = getSpacing();
@@ -168,8 +168,8 @@ public final class HorizontalLabelModel extends OffsetLabelModel {
   }
   
   public static Object createPosition(HorizontalLabelParameter parameter, boolean scaled, double position) {
-    // The parameter must be an ItemBoundsCursor; its key is carried into the new position.
-    return new LabelPosition(((ItemBoundsCursor) parameter).key, scaled, position);
+    // The parameter must be an OwnedLabelParameter; its key is carried into the new position.
+    return new LabelPosition(((OwnedLabelParameter) parameter).key, scaled, position);
   }
   
 }

@@ -46,15 +46,15 @@ public abstract class OffsetLabelModel {
     return findPosition(labelBox, createParameterFor(owner, this, toPosition(getDefaultParameter())));
   }
 
-  abstract LabelPosition findPosition(Rect size, ItemBoundsCursor owner);
+  abstract LabelPosition findPosition(Rect size, OwnedLabelParameter owner);
 
-  abstract Point computeLabelPoint(Size label, ItemBoundsCursor owner, LabelPosition param);
+  abstract Point computeLabelPoint(Size label, OwnedLabelParameter owner, LabelPosition param);
 
   static LabelPosition toPosition(Object mapdata) {
     return (LabelPosition) mapdata;
   }
 
-  static ItemBoundsCursor createParameterFor(StopEntry owner, OffsetLabelModel model, LabelPosition position) {
+  static OwnedLabelParameter createParameterFor(StopEntry owner, OffsetLabelModel model, LabelPosition position) {
     if (model instanceof HorizontalLabelModel) {
       return new HorizontalLabelParameterImpl(owner, position.key);
     }

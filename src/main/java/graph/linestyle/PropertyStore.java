@@ -16,10 +16,10 @@ final class PropertyStore {
   final Map horizontalKeys = new HashMap();
   
   /**
-   * Only the parameter's key is kept; the value must be an ItemBoundsCursor or the cast throws.
+   * Only the parameter's key is kept; the value must be an OwnedLabelParameter or the cast throws.
    */
   void putVerticalKey(int index, VerticalLabelParameter value) {
-    verticalKeys.put(new Integer(index), ((ItemBoundsCursor)value).key);
+    verticalKeys.put(new Integer(index), ((OwnedLabelParameter)value).key);
   }
   
   Object getVerticalKey(int index) {
@@ -28,7 +28,7 @@ final class PropertyStore {
   }
   
   void putHorizontalKey(int index, HorizontalLabelParameter value) {
-    horizontalKeys.put(new Integer(index), ((ItemBoundsCursor)value).key);
+    horizontalKeys.put(new Integer(index), ((OwnedLabelParameter)value).key);
   }
   
   Object getHorizontalKey(int index) {

@@ -54,11 +54,11 @@ public class StopEntry extends NodeRealizer {
   }
 
   static StopEntry getHorizontalOwner(HorizontalLabelParameter parameter) {
-    return ((ItemBoundsCursor) parameter).owner;
+    return ((OwnedLabelParameter) parameter).owner;
   }
 
   static StopEntry getVerticalOwner(VerticalLabelParameter parameter) {
-    return ((ItemBoundsCursor) parameter).owner;
+    return ((OwnedLabelParameter) parameter).owner;
   }
 
   /**

@@ -39,7 +39,7 @@ public final class VerticalLabelModel extends OffsetLabelModel {
    * center is below it gets ratio 1. Otherwise the position is inside, with the label top's place
    * in the free band, clamped to 0..1.
    */
-  LabelPosition findPosition(Rect size, ItemBoundsCursor owner) {
+  LabelPosition findPosition(Rect size, OwnedLabelParameter owner) {
     final double ad = getSpacing();
     
     final double ncy = size.y + 0.5 * size.height;
@@ -74,7 +74,7 @@ public final class VerticalLabelModel extends OffsetLabelModel {
    * the free band, and an outside ratio below 0.5 puts it above the node, otherwise below it, with
    * a gap of the spacing.
    */
-  Point computeLabelPoint(Size size, ItemBoundsCursor owner, LabelPosition param) {
+  Point computeLabelPoint(Size size, OwnedLabelParameter owner, LabelPosition param) {
 
     boolean halt = StopEntry.halt;
     double ad = getSpacing();
@@ -166,8 +166,8 @@ public final class VerticalLabelModel extends OffsetLabelModel {
   }
   
   public static Object createPosition(VerticalLabelParameter parameter, boolean scaled, double position) {
-    // The parameter must be an ItemBoundsCursor; its key is carried into the new position.
-    return new LabelPosition(((ItemBoundsCursor) parameter).key, scaled, position);
+    // The parameter must be an OwnedLabelParameter; its key is carried into the new position.
+    return new LabelPosition(((OwnedLabelParameter) parameter).key, scaled, position);
   }
   
 }

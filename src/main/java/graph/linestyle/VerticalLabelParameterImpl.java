@@ -3,7 +3,7 @@ package graph.linestyle;
 /**
  * The parameter that {@link VerticalLabelModel} creates for a node.
  */
-final class VerticalLabelParameterImpl extends ItemBoundsCursor implements VerticalLabelParameter {
+final class VerticalLabelParameterImpl extends OwnedLabelParameter implements VerticalLabelParameter {
   VerticalLabelParameterImpl(StopEntry owner, Object key) {
     super(owner, key);
   }

@@ -5,11 +5,11 @@ import java.awt.geom.Rectangle2D;
 /**
  * A label model parameter bound to its node: the node and the key of the label group.
  */
-class ItemBoundsCursor {
+class OwnedLabelParameter {
   final StopEntry owner;
   final Object key;
 
-  ItemBoundsCursor(StopEntry owner, Object key) {
+  OwnedLabelParameter(StopEntry owner, Object key) {
     this.owner = owner;
     this.key = key;
   }
