@@ -1288,7 +1288,7 @@ public class SnapGuideOverlay extends BaseOverlay
             double oldBottom = oldTop + origBounds.getHeight();
 
             NodeBox nodeBox = getHost().getItemModel().getNodeBox(node);
-            ItemBoundsCursor boundsList = new ItemBoundsCursor(nodeBox);
+            NodeBoxBounds boundsList = new NodeBoxBounds(nodeBox);
 
             for (int i = 0; i < vertSnapLines.size(); i++)
             {

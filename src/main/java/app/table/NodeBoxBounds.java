@@ -5,8 +5,8 @@ import java.awt.geom.Rectangle2D;
 /**
  * The bounds of a node box as a rectangle.
  */
-class ItemBoundsCursor extends Rectangle2D.Double {
-  ItemBoundsCursor(NodeBox box) {
+class NodeBoxBounds extends Rectangle2D.Double {
+  NodeBoxBounds(NodeBox box) {
     super(box.getX(), box.getY(), box.getWidth(), box.getHeight());
   }
 }
