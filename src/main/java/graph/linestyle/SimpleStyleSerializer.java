@@ -41,8 +41,8 @@ public class SimpleStyleSerializer implements Serializer {
       
       // Border and line data are all attributes of the one element, so every write must fall
       // between writeStartElement and writeEndElement.
-      LineStroke borderLineStyle = (LineStroke) lineStyle.getBorderStroke(node);
-      if(borderLineStyle != null) writeLineStyle(writer, borderLineStyle, "borderLine"); 
+      LineStroke borderStroke = (LineStroke) lineStyle.getBorderStroke(node);
+      if(borderStroke != null) writeLineStyle(writer, borderStroke, "borderLine"); 
       
       // A null formatted color means the attribute is left out, not written empty.
       String borderColor = ColorFormat.format(lineStyle.getBorderColor(node));
@@ -52,8 +52,8 @@ public class SimpleStyleSerializer implements Serializer {
       if(borderFillColor != null) writer.writeAttribute("borderFillColor", borderFillColor);
       
       // write style for the line
-      LineStroke lineStyle2 = (LineStroke) lineStyle.getLineStroke(node);
-      if(lineStyle2 != null) writeLineStyle(writer, lineStyle2, "line");
+      LineStroke lineStroke = (LineStroke) lineStyle.getLineStroke(node);
+      if(lineStroke != null) writeLineStyle(writer, lineStroke, "line");
       
       String lineColor = ColorFormat.format(lineStyle.getLineColor(node));
       if(lineColor != null) writer.writeAttribute("lineColor", lineColor);
