@@ -88,13 +88,13 @@ public final class AutoRotationSliderSerializer implements ElementWriter, Elemen
 				}
 			}
 			
-			RotatingSliderModel alg = new RotatingSliderModel();
-			alg.setAnchorRatioX(anchorRatioX);
-			alg.setAnchorRatioY(anchorRatioY);
-			alg.setAngle(angle);
-			alg.setDensity(density);
-			alg.setDistance(distance);
-			context.setResult(alg);
+			RotatingSliderModel model = new RotatingSliderModel();
+			model.setAnchorRatioX(anchorRatioX);
+			model.setAnchorRatioY(anchorRatioY);
+			model.setAngle(angle);
+			model.setDensity(density);
+			model.setDistance(distance);
+			context.setResult(model);
 
 		} else if (PARAMETER_ELEMENT_NAME.equals(name)) {
 			double ratio = 0.5;
