@@ -79,11 +79,11 @@ public class GmlXmlFormat extends GmlFormat {
       // The parser receives raw bytes, so it takes the encoding from the document's XML
       // declaration instead of the platform default. It would also close the stream, which the
       // caller keeps open.
-      final InputSource impl = new InputSource(new FilterInputStream(in) {
+      final InputSource source = new InputSource(new FilterInputStream(in) {
         public void close() {
         }
       });
-      readFromSource(g, impl);
+      readFromSource(g, source);
     } finally {
       g.endUpdate();
     }
