@@ -30,8 +30,8 @@ public final class PortLabelModelSerializer implements OutputHandler, InputHandl
 	
 
 
-  public void parse(ParseEvent context) throws GraphMLParseException {
-    Node node = context.getXmlNode();
+  public void parse(ParseEvent event) throws GraphMLParseException {
+    Node node = event.getXmlNode();
     // Node type 1 is a DOM element node. Any other node, or another namespace, leaves the result
     // unset.
     if (node.getNodeType() == Node.ELEMENT_NODE && "http://www.yworks.com/xml/graphml".equals(node.getNamespaceURI())) {
@@ -46,7 +46,7 @@ public final class PortLabelModelSerializer implements OutputHandler, InputHandl
         Node localCandidatesItem = attrs.getNamedItem("localCandidatesEnabled");
         if (localCandidatesItem != null) localCandidatesEnabled = Boolean.valueOf(localCandidatesItem.getNodeValue());
         
-        context.setResult(new PortLabelModel(offset, localCandidatesEnabled));
+        event.setResult(new PortLabelModel(offset, localCandidatesEnabled));
         return;
       }
       if (!"PortLabelModelParameter".equals(name)) return;
@@ -56,7 +56,7 @@ public final class PortLabelModelSerializer implements OutputHandler, InputHandl
       NamedNodeMap attrs = node.getAttributes();
       Node labelIdItem = attrs.getNamedItem("id");
       if (labelIdItem != null) {
-    	  ParseContext parseContext = context.getContext();
+    	  ParseContext parseContext = event.getContext();
     	  CreationProperties keys = (CreationProperties)parseContext.lookup(CreationProperties.class);
     	  ObjectResolver resolver = (ObjectResolver)parseContext.lookup(ObjectResolver.class);
     	  GraphObject resolved = resolver.resolve(parseContext, (String)keys.get("y.io.graphml.input.CreationPropertyKeys.NODE_ID"), labelIdItem.getNodeValue());
@@ -71,29 +71,29 @@ public final class PortLabelModelSerializer implements OutputHandler, InputHandl
     	// A missing position yields 0, which is written back as "north".
     	byte position = 0;
         Node positionItem = attrs.getNamedItem("position"); if (positionItem != null) position = parsePosition(positionItem.getNodeValue());
-        context.setResult(new PortLabelParameter(labelReference, position));
+        event.setResult(new PortLabelParameter(labelReference, position));
     }
   }
-  public void write(WriteEvent context) throws GraphMLWriteException {
-    Object item = context.getItem();
+  public void write(WriteEvent event) throws GraphMLWriteException {
+    Object item = event.getItem();
     if (item instanceof PortLabelModel) {
       PortLabelModel model = (PortLabelModel)item;
-      XmlWriter wh = context.getWriter();
+      XmlWriter wh = event.getWriter();
       wh.writeStartElement("PortLabelModel", "http://www.yworks.com/xml/graphml");
       wh.writeAttribute("offset", model.getOffset());
       wh.writeAttribute("localCandidatesEnabled", model.isLocalCandidatesEnabled());
       wh.writeEndElement();
-      context.setHandled(true);
+      event.setHandled(true);
       return;
     } 
     if (PortLabelModel.isParameter(item)) {
       PortLabelParameter param = PortLabelModel.toParameter(item);
-      XmlWriter wh = context.getWriter();
+      XmlWriter wh = event.getWriter();
       wh.writeStartElement("PortLabelModelParameter", "http://www.yworks.com/xml/graphml");
-      writeRealizerId(param, wh, context.getContext());
+      writeRealizerId(param, wh, event.getContext());
       wh.writeTextAttribute("position", formatPosition(param.position));
       wh.writeEndElement();
-      context.setHandled(true);
+      event.setHandled(true);
       return;
     } 
   }
