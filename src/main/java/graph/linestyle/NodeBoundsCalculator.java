@@ -25,12 +25,12 @@ class NodeBoundsCalculator implements BoundsCalculator {
 
     // Only a StopEntry is widened to its minimum size; its position stays the same.
     if(item instanceof StopEntry) {
-      StopEntry gv = (StopEntry)item;
+      StopEntry entry = (StopEntry)item;
       
       // if minimum size is set...
-      double tw = StopEntry.getMinWidth(gv);
+      double tw = StopEntry.getMinWidth(entry);
       if(w < tw) w = tw;      
-      double th = StopEntry.getMinHeight(gv);
+      double th = StopEntry.getMinHeight(entry);
       if(h < th) h = th;
     }
     

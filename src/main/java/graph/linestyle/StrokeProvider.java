@@ -83,8 +83,8 @@ class StrokeProvider implements StyleProvider {
 
   private InsetsData getNodeInsets(NodeBox node) {
     if(node instanceof StopEntry) {
-      StopEntry gv = (StopEntry) node;
-      return gv.getBorder().getInsets();
+      StopEntry entry = (StopEntry) node;
+      return entry.getBorder().getInsets();
     } else {
       return new InsetsData(0, 0, 0, 0);
     }
