@@ -76,8 +76,7 @@ public class GmlFormat extends GraphFormat {
     g.beginUpdate();
     try {
       // No charset is given, so the bytes are decoded with the platform default encoding.
-      final InputStreamReader isr = new InputStreamReader(in);
-      readFromReader(g, isr);
+      readFromReader(g, new InputStreamReader(in));
     } finally {
       g.endUpdate();
     }
