@@ -298,21 +298,20 @@ public class GmlFormat extends GraphFormat {
           // opaque.
           base = new Color(argb, true);
         }
-        final Color c = base;
         // At the cap, the least recently used cell is reused for the new colour and moved to the
         // front, so the list never grows past 32.
         if (colorCache.size() >= colorCacheLimit) {
           final ListCell last = colorCache.last();
           colorCache.remove(last);
-          last.setValue(c);
+          last.setValue(base);
           colorCache.addFirst(last);
           if (interrupted) {
-            colorCache.push(c);
+            colorCache.push(base);
           }
         } else {
-          colorCache.push(c);
+          colorCache.push(base);
         }
-        return c;
+        return base;
       } else {
         return Color.black;
       }
