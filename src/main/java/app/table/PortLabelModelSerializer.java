@@ -30,70 +30,70 @@ public final class PortLabelModelSerializer implements OutputHandler, InputHandl
 	
 
 
-  public void parse(ParseEvent context) throws GraphMLParseException {
-    Node node = context.getXmlNode();
+  public void parse(ParseEvent event) throws GraphMLParseException {
+    Node node = event.getXmlNode();
     // Node type 1 is a DOM element node. Any other node, or another namespace, leaves the result
     // unset.
-    if (node.getNodeType() == 1 && "http://www.yworks.com/xml/graphml".equals(node.getNamespaceURI())) {
+    if (node.getNodeType() == Node.ELEMENT_NODE && "http://www.yworks.com/xml/graphml".equals(node.getNamespaceURI())) {
       String name = node.getLocalName();
       if ("PortLabelModel".equals(name)) {
     	// Defaults used when an attribute is absent: offset 0 and local candidates enabled.
     	double offset = 0.0d;
-        boolean cle = true;
+        boolean localCandidatesEnabled = true;
         NamedNodeMap attrs = node.getAttributes();
         // A non-numeric offset makes Double.parseDouble throw NumberFormatException out of parse.
         Node offsetItem = attrs.getNamedItem("offset"); if (offsetItem != null) offset = Double.parseDouble(offsetItem.getNodeValue());
-        Node cleItem = attrs.getNamedItem("localCandidatesEnabled");
-        if (cleItem != null) cle = Boolean.valueOf(cleItem.getNodeValue());
+        Node localCandidatesItem = attrs.getNamedItem("localCandidatesEnabled");
+        if (localCandidatesItem != null) localCandidatesEnabled = Boolean.valueOf(localCandidatesItem.getNodeValue());
         
-        context.setResult(new PortLabelModel(offset, cle));
+        event.setResult(new PortLabelModel(offset, localCandidatesEnabled));
         return;
       }
       if (!"PortLabelModelParameter".equals(name)) return;
       // The model stays null unless the id resolves to a NodeLabel with a realizer. A parameter is
       // produced either way.
-      Object model = null;
+      Object labelReference = null;
       NamedNodeMap attrs = node.getAttributes();
-      Node nodeRealizerIdItem = attrs.getNamedItem("id");
-      if (nodeRealizerIdItem != null) {
-    	  ParseContext htx = context.getContext();
-    	  CreationProperties keys = (CreationProperties)htx.lookup(CreationProperties.class);
-    	  ObjectResolver npp = (ObjectResolver)htx.lookup(ObjectResolver.class);
-    	  GraphObject nodeInput = npp.resolve(htx, (String)keys.get("y.io.graphml.input.CreationPropertyKeys.NODE_ID"), nodeRealizerIdItem.getNodeValue());
-    	  if (nodeInput instanceof NodeLabel) {
-    	    NodeLabel label = (NodeLabel)nodeInput;
+      Node labelIdItem = attrs.getNamedItem("id");
+      if (labelIdItem != null) {
+    	  ParseContext parseContext = event.getContext();
+    	  CreationProperties keys = (CreationProperties)parseContext.lookup(CreationProperties.class);
+    	  ObjectResolver resolver = (ObjectResolver)parseContext.lookup(ObjectResolver.class);
+    	  GraphObject resolved = resolver.resolve(parseContext, (String)keys.get("y.io.graphml.input.CreationPropertyKeys.NODE_ID"), labelIdItem.getNodeValue());
+    	  if (resolved instanceof NodeLabel) {
+    	    NodeLabel label = (NodeLabel)resolved;
     	    NodeRealizer realizer = label.getRealizer();
     	    if (realizer != null)
-    	      model = realizer.referenceFor(label);
+    	      labelReference = realizer.referenceFor(label);
     	  } 
       } 
       
     	// A missing position yields 0, which is written back as "north".
-    	byte parameter = 0;
-        Node parameterItem = attrs.getNamedItem("position"); if (parameterItem != null) parameter = parsePosition(parameterItem.getNodeValue());
-        context.setResult(new PortLabelParameter(model, parameter));
+    	byte position = 0;
+        Node positionItem = attrs.getNamedItem("position"); if (positionItem != null) position = parsePosition(positionItem.getNodeValue());
+        event.setResult(new PortLabelParameter(labelReference, position));
     }
   }
-  public void write(WriteEvent context) throws GraphMLWriteException {
-    Object item = context.getItem();
+  public void write(WriteEvent event) throws GraphMLWriteException {
+    Object item = event.getItem();
     if (item instanceof PortLabelModel) {
-      PortLabelModel type = (PortLabelModel)item;
-      XmlWriter wh = context.getWriter();
+      PortLabelModel model = (PortLabelModel)item;
+      XmlWriter wh = event.getWriter();
       wh.writeStartElement("PortLabelModel", "http://www.yworks.com/xml/graphml");
-      wh.writeAttribute("offset", type.getOffset());
-      wh.writeAttribute("localCandidatesEnabled", type.isLocalCandidatesEnabled());
+      wh.writeAttribute("offset", model.getOffset());
+      wh.writeAttribute("localCandidatesEnabled", model.isLocalCandidatesEnabled());
       wh.writeEndElement();
-      context.setHandled(true);
+      event.setHandled(true);
       return;
     } 
     if (PortLabelModel.isParameter(item)) {
       PortLabelParameter param = PortLabelModel.toParameter(item);
-      XmlWriter wh = context.getWriter();
+      XmlWriter wh = event.getWriter();
       wh.writeStartElement("PortLabelModelParameter", "http://www.yworks.com/xml/graphml");
-      writeRealizerId(param, wh, context.getContext());
+      writeRealizerId(param, wh, event.getContext());
       wh.writeTextAttribute("position", formatPosition(param.position));
       wh.writeEndElement();
-      context.setHandled(true);
+      event.setHandled(true);
       return;
     } 
   }
@@ -106,7 +106,7 @@ public final class PortLabelModelSerializer implements OutputHandler, InputHandl
   {
     Object currentNodeRealizer = context.getProperty("y.io.graphml.output.SerializationProperties.CURRENT_NODE_REALIZER");
     if (currentNodeRealizer instanceof NodeRealizer) {
-      Node2 node = (Node2)context.getCurrentNode();
+      Node2 node = context.getCurrentNode();
       NodeRealizer nodeRealizer = (NodeRealizer)currentNodeRealizer;
       NodeLabel label = PortLabelModel.findLabel(nodeRealizer, param);
       if (label == null) return;

@@ -1286,7 +1286,7 @@ public class SnapGuideOverlay extends BaseOverlay
             double oldBottom = oldTop + origBounds.getHeight();
 
             NodeBox nodeBox = getHost().getItemModel().getNodeBox(node);
-            ItemBoundsCursor boundsList = new ItemBoundsCursor(nodeBox);
+            NodeBoxBounds boundsList = new NodeBoxBounds(nodeBox);
 
             for (int i = 0; i < snapLines.size(); i++)
             {

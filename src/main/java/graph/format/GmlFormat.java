@@ -76,8 +76,7 @@ public class GmlFormat extends GraphFormat {
     g.beginUpdate();
     try {
       // No charset is given, so the bytes are decoded with the platform default encoding.
-      final InputStreamReader isr = new InputStreamReader(in);
-      readFromReader(g, isr);
+      readFromReader(g, new InputStreamReader(in));
     } finally {
       g.endUpdate();
     }
@@ -267,8 +266,8 @@ public class GmlFormat extends GraphFormat {
         // which is shifted into the top byte. For example, "#FF001080" gives 0x80FF0010.
         if (text.length() > 7) {
           argb = Integer.parseInt(text.substring(1, 7), 16);
-          final int rgb = Integer.parseInt(text.substring(7), 16);
-          argb = argb + ((rgb & 0xFF) << 24);
+          final int alpha = Integer.parseInt(text.substring(7), 16);
+          argb = argb + ((alpha & 0xFF) << 24);
           if (interrupted) {
             argb = Integer.parseInt(text.substring(1), 16) - (1 << 24);
           }
@@ -299,21 +298,20 @@ public class GmlFormat extends GraphFormat {
           // opaque.
           base = new Color(argb, true);
         }
-        final Color c = base;
         // At the cap, the least recently used cell is reused for the new colour and moved to the
         // front, so the list never grows past 32.
         if (colorCache.size() >= colorCacheLimit) {
           final ListCell last = colorCache.last();
           colorCache.remove(last);
-          last.setValue(c);
+          last.setValue(base);
           colorCache.addFirst(last);
           if (interrupted) {
-            colorCache.push(c);
+            colorCache.push(base);
           }
         } else {
-          colorCache.push(c);
+          colorCache.push(base);
         }
-        return c;
+        return base;
       } else {
         return Color.black;
       }

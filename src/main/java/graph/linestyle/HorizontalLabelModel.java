@@ -40,7 +40,7 @@ public final class HorizontalLabelModel extends OffsetLabelModel {
    * whose center is right of it gets ratio 1. Otherwise the position is inside, with the label's
    * left edge placed in the free band, clamped to 0..1.
    */
-  LabelPosition findPosition(Rect size, ItemBoundsCursor owner) {
+  LabelPosition findPosition(Rect size, OwnedLabelParameter owner) {
     final double ad = getSpacing();
     
     final double ncx = size.x + 0.5 * size.width;
@@ -75,7 +75,7 @@ public final class HorizontalLabelModel extends OffsetLabelModel {
    * the free band, and an outside ratio below 0.5 puts it left of the node, otherwise right of it,
    * with a gap of the spacing.
    */
-  Point computeLabelPoint(Size label, ItemBoundsCursor owner, LabelPosition param) {
+  Point computeLabelPoint(Size label, OwnedLabelParameter owner, LabelPosition param) {
 
     boolean halt = StopEntry.halt;
     double ad = getSpacing();
@@ -140,14 +140,14 @@ public final class HorizontalLabelModel extends OffsetLabelModel {
     // sized for the case that all labels match
     List list = new ArrayList(node.labelCount());
     // Keys are compared by identity, not equals.
-    Object featureMapping = ((HorizontalLabelParameterImpl)hlmp).key;
+    Object groupKey = ((HorizontalLabelParameterImpl)hlmp).key;
     
     int i = 0, count = node.labelCount();
     while (i < count) {
       Label label = node.getLabel(i);
       if(label.getModel() instanceof HorizontalLabelModel) {
         Object key = toPosition(label.getParameter()).key;
-        if(featureMapping == key) {
+        if(groupKey == key) {
           list.add(label);
         }
       }
@@ -162,14 +162,14 @@ public final class HorizontalLabelModel extends OffsetLabelModel {
   /**
    * Provides the relative position stored in the given parameter data.
    */
-  public static double getDistance(Object mapdata) {
+  public static double getRatio(Object mapdata) {
     // Returns the position's ratio, which is 0..1 when it comes from findPosition.
     return toPosition(mapdata).ratio; 
   }
   
   public static Object createPosition(HorizontalLabelParameter parameter, boolean scaled, double position) {
-    // The parameter must be an ItemBoundsCursor; its key is carried into the new position.
-    return new LabelPosition(((ItemBoundsCursor) parameter).key, scaled, position);
+    // The parameter must be an OwnedLabelParameter; its key is carried into the new position.
+    return new LabelPosition(((OwnedLabelParameter) parameter).key, scaled, position);
   }
   
 }

@@ -7,7 +7,6 @@ import app.io.graphml.output.Serializer;
 import app.io.graphml.output.XmlWriter;
 import app.reflect.Node2;
 import app.table.Chunk;
-import app.table.Graph;
 import app.table.LineStroke;
 import app.table.NodeBox;
 
@@ -34,16 +33,16 @@ public class SimpleStyleSerializer implements Serializer {
       
       // The style getters are evaluated for the node box of the scope's current node, so the same
       // style can yield different attributes per node.
-      Node2 n = (Node2) context.getScope().getCurrentNode();
-      NodeBox node = ((Graph) context.getScope().getGraph()).getNodeBox(n);
+      Node2 n = context.getScope().getCurrentNode();
+      NodeBox node = context.getScope().getGraph().getNodeBox(n);
      
       // write style for node border
       writer.writeStartElement(styleElement, "http://www.yworks.com/xml/graphml");
       
       // Border and line data are all attributes of the one element, so every write must fall
       // between writeStartElement and writeEndElement.
-      LineStroke borderLineStyle = (LineStroke) lineStyle.getBorderStroke(node);
-      if(borderLineStyle != null) writeLineStyle(writer, borderLineStyle, "borderLine"); 
+      LineStroke borderStroke = (LineStroke) lineStyle.getBorderStroke(node);
+      if(borderStroke != null) writeLineStyle(writer, borderStroke, "borderLine"); 
       
       // A null formatted color means the attribute is left out, not written empty.
       String borderColor = ColorFormat.format(lineStyle.getBorderColor(node));
@@ -53,8 +52,8 @@ public class SimpleStyleSerializer implements Serializer {
       if(borderFillColor != null) writer.writeAttribute("borderFillColor", borderFillColor);
       
       // write style for the line
-      LineStroke lineStyle2 = (LineStroke) lineStyle.getLineStroke(node);
-      if(lineStyle2 != null) writeLineStyle(writer, lineStyle2, "line");
+      LineStroke lineStroke = (LineStroke) lineStyle.getLineStroke(node);
+      if(lineStroke != null) writeLineStyle(writer, lineStroke, "line");
       
       String lineColor = ColorFormat.format(lineStyle.getLineColor(node));
       if(lineColor != null) writer.writeAttribute("lineColor", lineColor);
