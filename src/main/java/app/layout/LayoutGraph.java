@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.geom.Point;
-import app.reflect.BoundsMap;
+import app.reflect.DataProvider;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
 import app.reflect.Node2;
@@ -60,7 +60,7 @@ public class LayoutGraph extends Graph {
     getNodeBox(n).setLocation(x, y);
   }
 
-  public BoundsMap getDataMap(Object key) {
+  public DataProvider getDataMap(Object key) {
     return getDataProvider(key);
   }
 

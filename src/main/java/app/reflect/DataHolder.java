@@ -13,7 +13,7 @@ public interface DataHolder {
   /**
    * The provider registered under the key, or null.
    */
-  BoundsMap getDataProvider(Object key);
+  DataProvider getDataProvider(Object key);
 
   /**
    * The provider registered under the key, or null.
@@ -22,7 +22,7 @@ public interface DataHolder {
     return getDataProvider(key);
   }
 
-  void addDataProvider(Object key, BoundsMap provider);
+  void addDataProvider(Object key, DataProvider provider);
 
   void removeDataProvider(Object key);
 }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Values such as ids stored per graph element; it serves as a data provider too.
  */
-public class IdMap extends HashMap<Object, Object> implements BoundsMap {
+public class IdMap extends HashMap<Object, Object> implements DataProvider {
   public int getInt(Object key) {
     return ((Number) get(key)).intValue();
   }

@@ -1,7 +1,7 @@
 package app.reflect;
 
 /**
- * A cell of a {@link ColorList}, holding one value.
+ * A cell of a {@link CellList}, holding one value.
  */
 public class ListCell {
   Object value;

@@ -2,7 +2,7 @@ package app.table;
 
 import app.geom.Point;
 import app.geom.Size;
-import app.reflect.BoundsMap;
+import app.reflect.DataProvider;
 import app.reflect.Node;
 import app.tree.SweepTree;
 import app.tree.TreeEntry;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class ConnectorRouter extends RouterBase {
     private Collection nodes;  // Nodes being resized
-    private BoundsMap boxBounds;
+    private DataProvider boxBounds;
     private SweepTree verticalBuckets;
     private SweepTree horizontalBuckets;
     private List segments;  // SnapLines for nudging
@@ -60,7 +60,7 @@ public class ConnectorRouter extends RouterBase {
      * @param    nodes    Node objects
      * @param    bounds    Node bounds keyed by Node objects
      */
-    public void layout(Point origin, Collection nodes, BoundsMap bounds) {
+    public void layout(Point origin, Collection nodes, DataProvider bounds) {
         setOrigin(origin);
         Host host = getHost();
         prepare();

@@ -1,10 +1,10 @@
 package app.table;
 
-import app.reflect.BoundsMap;
+import app.reflect.DataProvider;
 import app.reflect.Edge;
 import b.util.MapAdapter;
 
-public class EdgeMapView extends MapAdapter implements BoundsMap {
+public class EdgeMapView extends MapAdapter implements DataProvider {
 	
 	private EdgeRouteData routeMap;
 	

@@ -1,7 +1,7 @@
 package app.table;
 
 import app.geom.Point;
-import app.reflect.ColorList;
+import app.reflect.CellList;
 import app.reflect.Edge;
 import app.util.ListCursor;
 import app.reflect.Node2;
@@ -14,13 +14,13 @@ import java.awt.geom.Rectangle2D;
  */
 class ElementPainter implements Drawable {
 
-	ColorList elements;
+	CellList elements;
 	Rectangle2D bounds;
 	Edge edge;
 	Node2 source;
 	private final PreviewRenderer outer;
 
-	ElementPainter(PreviewRenderer renderer, ColorList elements, Rectangle2D bounds, Node2 source, Edge edge) {
+	ElementPainter(PreviewRenderer renderer, CellList elements, Rectangle2D bounds, Node2 source, Edge edge) {
 		this.outer = renderer;
 		this.elements = elements;
 		this.bounds = bounds;

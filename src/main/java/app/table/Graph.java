@@ -1,7 +1,7 @@
 package app.table;
 
 import app.geom.Point;
-import app.reflect.BoundsMap;
+import app.reflect.DataProvider;
 import app.reflect.DataHolder;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
@@ -35,7 +35,7 @@ public class Graph extends ItemModel implements DataHolder {
   private final Map<Node2, Double> zOrders = new HashMap<Node2, Double>();
   private URL url;
   private int updateDepth;
-  private final Map<Object, BoundsMap> dataProviders = new HashMap<Object, BoundsMap>();
+  private final Map<Object, DataProvider> dataProviders = new HashMap<Object, DataProvider>();
 
   public Node2 createNode() {
     Node2 n = new Node2(this);
@@ -272,11 +272,11 @@ public class Graph extends ItemModel implements DataHolder {
     return updateDepth > 0;
   }
 
-  public BoundsMap getDataProvider(Object key) {
+  public DataProvider getDataProvider(Object key) {
     return dataProviders.get(key);
   }
 
-  public void addDataProvider(Object key, BoundsMap provider) {
+  public void addDataProvider(Object key, DataProvider provider) {
     dataProviders.put(key, provider);
   }
 

@@ -1,7 +1,7 @@
 package app.table;
 
 import app.geom.Point;
-import app.reflect.ColorList;
+import app.reflect.CellList;
 import app.reflect.Edge;
 import app.reflect.Node2;
 
@@ -26,7 +26,7 @@ public class PreviewRenderer {
    */
   public Drawable createDrawable(Edge edge) {
     Graph graph = edge.getGraph();
-    ColorList points = new ColorList();
+    CellList points = new CellList();
     points.add(center(graph.getNodeBox(edge.source())));
     for (PointIterator i = graph.getRoute(edge).getPoints(); i.hasNext();) {
       points.add(i.next().toPoint());

@@ -5,7 +5,7 @@ import app.geom.BoxShape;
 import app.geom.Point;
 import app.layout.AnchoredParameter;
 import app.layout.ModelParameter;
-import app.reflect.ColorList;
+import app.reflect.CellList;
 import java.awt.geom.Rectangle2D;
 import java.util.Iterator;
 import java.util.List;
@@ -98,7 +98,7 @@ public class SliderLabelPlacer extends RouterBase {
 	 * label offset. Any other parameter, or none, adds no candidates.
 	 */
 	public Point computeLayout(Point centerPoint) {
-		ColorList candidates = new ColorList();
+		CellList candidates = new CellList();
 
 		ModelParameter placement = this.placementKind;
 		if (placement instanceof DistanceParameter) {
@@ -143,7 +143,7 @@ public class SliderLabelPlacer extends RouterBase {
 		}
 
 		// lines from the owner's anchor towards the label center
-		ColorList owningNodeObstacles = new ColorList();
+		CellList owningNodeObstacles = new CellList();
 		Bounds labelBounds = labelInfo.getLabelBounds();
 
 		double labelAnchorInOwnLayoutX = labelBounds.getX() + labelBounds.getWidth() * 0.5d;
@@ -250,7 +250,7 @@ public class SliderLabelPlacer extends RouterBase {
 	 * between the center x and the anchor x.
 	 */
 	private List buildNodeObstacles() {
-		List obstacles = new ColorList();
+		List obstacles = new CellList();
 		NodeBox model = labelModel;
 
 		if (isInView(model)) {
@@ -298,7 +298,7 @@ public class SliderLabelPlacer extends RouterBase {
 	 * label's center.
 	 */
 	private List buildOtherObstacles() {
-		List obstacles = new ColorList();
+		List obstacles = new CellList();
 		NodeBox model = labelModel;
 		BoxShape owningNodeLayout = labelInfo.getOwnerLayout();
 

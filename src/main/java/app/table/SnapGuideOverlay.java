@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.geom.Point;
-import app.reflect.BoundsMap;
+import app.reflect.DataProvider;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
 import app.reflect.Node2;
@@ -200,7 +200,7 @@ public class SnapGuideOverlay extends BaseOverlay
     // ==================== Lifecycle ====================
 
     public void begin(Point origin, Collection nodes, Collection otherItems,
-        Collection otherAnchors, BoundsMap bounds)
+        Collection otherAnchors, DataProvider bounds)
     {
         // Order matters here. itemKeys, otherAnchors and movingItems must be filled before
         // collectGuides, which indexes them and walks the moving items. The stop trees must exist
@@ -278,7 +278,7 @@ public class SnapGuideOverlay extends BaseOverlay
      * no node is moving.
      */
     protected SnapResult solveSnap(Point origin, Collection nodes, Collection staticItems,
-        Collection fixedPoints, BoundsMap bounds)
+        Collection fixedPoints, DataProvider bounds)
     {
         // Returns null only when there are neither moving nodes nor other items; begin then adds
         // nothing.
@@ -1660,7 +1660,7 @@ public class SnapGuideOverlay extends BaseOverlay
 
     private Set nodes;
     private Set itemKeys;
-    private BoundsMap itemBounds;
+    private DataProvider itemBounds;
     private List snapLines;
     private List spacedLines;
     private boolean initialized;

@@ -10,7 +10,7 @@ import java.util.Map;
  * Marks of the nodes and edges a traversal reaches. While open it is registered on its graph data
  * under {@link #MARK_KEY}, so a layouter can read the marks there.
  */
-public class GraphContext extends BoundsMapAdapter {
+public class GraphContext extends DataProviderAdapter {
   public static final Object MARK_KEY = "app.util.GraphContext.MARK_KEY";
 
   private final DataHolder base;

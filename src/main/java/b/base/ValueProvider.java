@@ -1,7 +1,7 @@
 package b.base;
 
 /**
- * Read access to a value per graph element; {@link app.reflect.BoundsMap} is the fuller form.
+ * Read access to a value per graph element; {@link app.reflect.DataProvider} is the fuller form.
  */
 public interface ValueProvider {
   Object get(Object key);

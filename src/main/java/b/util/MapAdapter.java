@@ -1,9 +1,9 @@
 package b.util;
 
-import app.util.BoundsMapAdapter;
+import app.util.DataProviderAdapter;
 
 /**
  * Base for maps that answer only some of the accessors, under a second name.
  */
-public abstract class MapAdapter extends BoundsMapAdapter {
+public abstract class MapAdapter extends DataProviderAdapter {
 }

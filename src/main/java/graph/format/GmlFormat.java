@@ -1,7 +1,7 @@
 package graph.format;
 
 import graph.core.ProgressReporter;
-import app.reflect.ColorList;
+import app.reflect.CellList;
 import app.reflect.ListCell;
 import app.table.Graph;
 import graph.format.gml.DefaultGmlParser;
@@ -41,7 +41,7 @@ public class GmlFormat extends GraphFormat {
    * This is a most-recently-used list of parsed colours, capped at colorCacheLimit entries and
    * guarded by synchronized(colorCache) in parseColor.
    */
-  private final static ColorList colorCache = new ColorList();
+  private final static CellList colorCache = new CellList();
   private final static int colorCacheLimit = 32;
 
   static {

@@ -1,7 +1,7 @@
 package graph.format;
 
 import graph.core.GraphContext;
-import app.reflect.BoundsMap;
+import app.reflect.DataProvider;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
 import app.reflect.EdgeList;
@@ -66,7 +66,7 @@ public abstract class GraphFormat {
    * @param out the output stream containing the graph
    * @throws IOException if the writing fails
    */
-  public void writeGraphFiltered(final Graph g, final BoundsMap bgMap, final OutputStream out) throws IOException {
+  public void writeGraphFiltered(final Graph g, final DataProvider bgMap, final OutputStream out) throws IOException {
     // applyFilter hands the edges and nodes it removes to this context, and ctx.close() puts them
     // back after the write, even when the write fails.
     final GraphContext ctx = new GraphContext(g);
@@ -132,7 +132,7 @@ public abstract class GraphFormat {
    * @param fileName the file to create and write to
    * @throws IOException if any of the writing or closing fails
    */
-  public void writeToFileFiltered(final Graph g, final BoundsMap bgMap, final String fileName) throws IOException {
+  public void writeToFileFiltered(final Graph g, final DataProvider bgMap, final String fileName) throws IOException {
     final GraphContext ctx = new GraphContext(g);
     applyFilter(ctx, bgMap);
     try {
@@ -250,7 +250,7 @@ public abstract class GraphFormat {
    * @param ctx a context to forget the deleted nodes after the procedure
    * @param bgMap the map to match or null to match all
    */
-  protected void applyFilter(final GraphContext ctx, final BoundsMap bgMap) {
+  protected void applyFilter(final GraphContext ctx, final DataProvider bgMap) {
     EdgeCursor ec;
     NodeCursor nc;
     Edge e;
@@ -295,7 +295,7 @@ public abstract class GraphFormat {
    * @param bgMap the value of n true means not to remove to node
    * @return true if the node should be kept
    */
-  protected boolean matchesNode(final Node2 n, final BoundsMap bgMap) {
+  protected boolean matchesNode(final Node2 n, final DataProvider bgMap) {
     // A null map keeps every node; a node marked true is kept without looking at its edges.
     if (bgMap == null || bgMap.getBool(n))
       return true;
@@ -323,7 +323,7 @@ public abstract class GraphFormat {
    * @param bgMap the value of e true means not to remove to node
    * @return true if the edge should be kept
    */
-  protected boolean matchesEdge(final Edge e, final BoundsMap bgMap) {
+  protected boolean matchesEdge(final Edge e, final DataProvider bgMap) {
     // && binds tighter than ||, so an edge is kept if the map is null, the edge is marked, or both
     // of its ends are marked. For example, with only the source marked and the edge unmarked, the
     // edge is removed.

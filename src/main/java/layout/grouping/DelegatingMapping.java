@@ -1,12 +1,12 @@
 package layout.grouping;
 
-import app.util.BoundsMapAdapter;
+import app.util.DataProviderAdapter;
 
 /**
  * Simple mapping concatenator. It maps a key
  * to the value the delegate of the given {@link GroupingCore} holds for it.
  */
-class DelegatingMapping extends BoundsMapAdapter {
+class DelegatingMapping extends DataProviderAdapter {
   
   private final GroupingCore core;
   

@@ -3,7 +3,7 @@ package layout.grouping;
 import app.layout.EdgePortSpec;
 import app.layout.LayoutGraph;
 import app.layout.PortConstraint;
-import app.reflect.BoundsMap;
+import app.reflect.DataProvider;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
 import app.reflect.IdMap;
@@ -35,9 +35,9 @@ class EdgeMapper {
   private final Map<Edge, Edge> backwardEdges = new HashMap<Edge, Edge>();
   private final IdMap sourceMapping = new IdMap();
   private final IdMap targetMapping = new IdMap();
-  private final BoundsMap proxyMapping;
-  private final BoundsMap fallbackSourceIds;
-  private final BoundsMap fallbackTargetIds;
+  private final DataProvider proxyMapping;
+  private final DataProvider fallbackSourceIds;
+  private final DataProvider fallbackTargetIds;
   private final IdMap sourceIds = new IdMap();
   private final IdMap targetIds = new IdMap();
 
@@ -47,7 +47,7 @@ class EdgeMapper {
    * @param proxyMapping the edge selection
    */
   EdgeMapper(LayoutGraph graph, Map<Edge, Node2> originalSources, Map<Edge, Node2> originalTargets,
-      BoundsMap proxyMapping) {
+      DataProvider proxyMapping) {
     this.proxyMapping = proxyMapping;
     this.fallbackSourceIds = graph.getDataProvider(SOURCE_GROUP_KEY);
     this.fallbackTargetIds = graph.getDataProvider(TARGET_GROUP_KEY);
@@ -108,23 +108,23 @@ class EdgeMapper {
     return mapper.backwardEdges;
   }
 
-  static BoundsMap getSourceMapping(EdgeMapper mapper) {
+  static DataProvider getSourceMapping(EdgeMapper mapper) {
     return mapper.sourceMapping;
   }
 
-  static BoundsMap getTargetMapping(EdgeMapper mapper) {
+  static DataProvider getTargetMapping(EdgeMapper mapper) {
     return mapper.targetMapping;
   }
 
-  static BoundsMap getProxyMapping(EdgeMapper mapper) {
+  static DataProvider getProxyMapping(EdgeMapper mapper) {
     return mapper.proxyMapping;
   }
 
-  static BoundsMap getFallbackSourceIds(EdgeMapper mapper) {
+  static DataProvider getFallbackSourceIds(EdgeMapper mapper) {
     return mapper.fallbackSourceIds;
   }
 
-  static BoundsMap getFallbackTargetIds(EdgeMapper mapper) {
+  static DataProvider getFallbackTargetIds(EdgeMapper mapper) {
     return mapper.fallbackTargetIds;
   }
 }

@@ -1,6 +1,6 @@
 package layout.grouping;
 
-import app.reflect.BoundsMap;
+import app.reflect.DataProvider;
 import app.reflect.Node2;
 import app.reflect.NodeCursor;
 import app.reflect.NodeList;
@@ -160,7 +160,7 @@ public class GroupInsetBounds implements BoundsProvider {
     double rightInset = this.rightInset;
     double leftInset = this.leftInset;
     if (dataKey != null) {
-      BoundsMap insetsDp = graph.getDataProvider(dataKey);
+      DataProvider insetsDp = graph.getDataProvider(dataKey);
       if (insetsDp != null) {
         InsetsData insets = InsetsData.from(insetsDp.get(group));
         if (insets != null) {

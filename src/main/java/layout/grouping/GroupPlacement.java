@@ -1,6 +1,6 @@
 package layout.grouping;
 
-import app.reflect.BoundsMap;
+import app.reflect.DataProvider;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
 import app.reflect.Node2;
@@ -17,7 +17,7 @@ import java.awt.geom.Rectangle2D;
  */
 class GroupPlacement implements GroupVisitor {
 
-    private final BoundsMap isFixed;
+    private final DataProvider isFixed;
     private final NodeList fixedGroups;
     /**
      * A one-element array lets the caller see the result. This class only ever clears the flag; it
@@ -28,7 +28,7 @@ class GroupPlacement implements GroupVisitor {
     private final LayoutGraph graph;
     private final GroupingContext context;
     
-    GroupPlacement(GroupingContext context, BoundsMap isFixed, NodeList fixedGroups, boolean[] hasFixedGroupsOnly,
+    GroupPlacement(GroupingContext context, DataProvider isFixed, NodeList fixedGroups, boolean[] hasFixedGroupsOnly,
         GroupingHierarchy grouping, LayoutGraph graph) {
       this.context = context;
       this.isFixed = isFixed;

@@ -4,7 +4,7 @@ import app.geom.Point;
 import app.layout.LayoutGraph;
 import app.layout.LayoutGraphUtil;
 import app.layout.Layouter;
-import app.reflect.BoundsMap;
+import app.reflect.DataProvider;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
 import app.reflect.Node2;
@@ -43,7 +43,7 @@ public class GroupingContext implements Layouter {
   private final Map<Edge, Node2> originalSources = new HashMap<Edge, Node2>();
   private final Map<Edge, Node2> originalTargets = new HashMap<Edge, Node2>();
   private final Map<Node2, Point> contentOffsets = new HashMap<Node2, Point>();
-  private BoundsMap baseSelector;
+  private DataProvider baseSelector;
 
   public GroupingContext() {
     this(new NoOpLayouter());
@@ -68,7 +68,7 @@ public class GroupingContext implements Layouter {
     return context.contentOffsets;
   }
 
-  static BoundsMap getBaseSelector(GroupingContext context) {
+  static DataProvider getBaseSelector(GroupingContext context) {
     return context.baseSelector;
   }
 
@@ -79,9 +79,9 @@ public class GroupingContext implements Layouter {
   public void doLayout(LayoutGraph graph) {
     GroupingHierarchy grouping = new GroupingHierarchy(graph);
     GroupingCore core = new GroupingCore(graph, grouping);
-    BoundsMap marks = graph.getDataProvider(FIXED_GROUP_KEY);
-    BoundsMap isFixed = marks != null ? marks : new TrueIndicator(this);
-    BoundsMap selected = graph.getDataProvider(SELECTED_NODES_KEY);
+    DataProvider marks = graph.getDataProvider(FIXED_GROUP_KEY);
+    DataProvider isFixed = marks != null ? marks : new TrueIndicator(this);
+    DataProvider selected = graph.getDataProvider(SELECTED_NODES_KEY);
     baseSelector = selected != null ? selected : new TrueIndicator(this);
     NodeList fixedGroups = new NodeList();
     boolean[] hasFixedGroupsOnly = {true};

@@ -1,10 +1,10 @@
 package layout.grouping;
 
 import app.layout.LayoutGraph;
-import app.reflect.BoundsMap;
+import app.reflect.DataProvider;
 import app.reflect.Node2;
 import app.reflect.NodeList;
-import app.util.BoundsMapAdapter;
+import app.util.DataProviderAdapter;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -18,7 +18,7 @@ class GroupingCore {
   private final LayoutGraph graph;
   private final GroupingHierarchy grouping;
   private final Set<Object> fixedNodes = new HashSet<Object>();
-  private BoundsMap delegate;
+  private DataProvider delegate;
   private GroupTraversal traversal;
 
   GroupingCore(LayoutGraph graph, GroupingHierarchy grouping) {
@@ -27,7 +27,7 @@ class GroupingCore {
     this.delegate = grouping.getNodeIds();
   }
 
-  static BoundsMap getDelegate(GroupingCore core) {
+  static DataProvider getDelegate(GroupingCore core) {
     return core.delegate;
   }
 
@@ -49,15 +49,15 @@ class GroupingCore {
   /**
    * The node ids, answered by the current delegate: the grouping's ids.
    */
-  BoundsMap nodeIdMapping() {
+  DataProvider nodeIdMapping() {
     return new DelegatingMapping(this);
   }
 
   /**
    * Tells the fixed groups and the nodes inside them once {@link #visitGroups} has run.
    */
-  BoundsMap fixedContent() {
-    return new BoundsMapAdapter() {
+  DataProvider fixedContent() {
+    return new DataProviderAdapter() {
       public Object get(Object node) {
         return Boolean.valueOf(getBool(node));
       }

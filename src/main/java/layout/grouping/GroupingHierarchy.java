@@ -1,7 +1,7 @@
 package layout.grouping;
 
 import app.layout.LayoutGraph;
-import app.reflect.BoundsMap;
+import app.reflect.DataProvider;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
 import app.reflect.EdgeList;
@@ -22,17 +22,17 @@ public class GroupingHierarchy {
   private final Map<Node2, Node2> parents = new HashMap<Node2, Node2>();
   private final Map<Node2, NodeList> children = new HashMap<Node2, NodeList>();
   private final Set<Node2> groups = new HashSet<Node2>();
-  private final BoundsMap ids;
+  private final DataProvider ids;
 
   /**
    * Reads the hierarchy. Without a node id provider the nodes are their own ids; without a parent
    * id provider all nodes are top level.
    */
   public GroupingHierarchy(LayoutGraph graph) {
-    BoundsMap given = graph.getDataProvider(GroupingKeys.nodeIdKey);
+    DataProvider given = graph.getDataProvider(GroupingKeys.nodeIdKey);
     ids = given != null ? given : new IdentityMapping(this);
-    BoundsMap parentIds = graph.getDataProvider(GroupingKeys.parentNodeIdKey);
-    BoundsMap groupMarks = graph.getDataProvider(GroupingKeys.groupKey);
+    DataProvider parentIds = graph.getDataProvider(GroupingKeys.parentNodeIdKey);
+    DataProvider groupMarks = graph.getDataProvider(GroupingKeys.groupKey);
     Map<Object, Node2> byId = new HashMap<Object, Node2>();
     for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
       byId.put(ids.get(nc.node()), nc.node());
@@ -54,7 +54,7 @@ public class GroupingHierarchy {
   /**
    * The node ids: the provider under the node id key, or the nodes themselves.
    */
-  public BoundsMap getNodeIds() {
+  public DataProvider getNodeIds() {
     return ids;
   }
 

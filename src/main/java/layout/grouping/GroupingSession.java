@@ -1,7 +1,7 @@
 package layout.grouping;
 
 import app.layout.LayoutGraph;
-import app.reflect.BoundsMap;
+import app.reflect.DataProvider;
 import app.reflect.Edge;
 import app.reflect.Node2;
 
@@ -14,7 +14,7 @@ import java.util.Map;
  */
 class GroupingSession {
   private final LayoutGraph graph;
-  private final Map<Object, BoundsMap> saved = new LinkedHashMap<Object, BoundsMap>();
+  private final Map<Object, DataProvider> saved = new LinkedHashMap<Object, DataProvider>();
 
   GroupingSession(LayoutGraph graph) {
     this.graph = graph;
@@ -25,7 +25,7 @@ class GroupingSession {
    * edge selection every edge counts as selected.
    */
   void mapEdges(Map<Edge, Node2> originalSources, Map<Edge, Node2> originalTargets) {
-    BoundsMap selected = graph.getDataProvider(GroupingContext.SELECTED_EDGES_KEY);
+    DataProvider selected = graph.getDataProvider(GroupingContext.SELECTED_EDGES_KEY);
     new EdgeMapper(graph, originalSources, originalTargets,
         selected != null ? selected : new TrueProvider(this)).install(this);
   }
@@ -33,7 +33,7 @@ class GroupingSession {
   /**
    * Registers the provider under the key (removes it for null) until {@link #restore()}.
    */
-  void replace(Object key, BoundsMap provider) {
+  void replace(Object key, DataProvider provider) {
     if (!saved.containsKey(key)) {
       saved.put(key, graph.getDataProvider(key));
     }
@@ -45,7 +45,7 @@ class GroupingSession {
   }
 
   void restore() {
-    for (Map.Entry<Object, BoundsMap> entry : saved.entrySet()) {
+    for (Map.Entry<Object, DataProvider> entry : saved.entrySet()) {
       if (entry.getValue() == null) {
         graph.removeDataProvider(entry.getKey());
       } else {

@@ -1,11 +1,11 @@
 package layout.grouping;
 
-import app.util.BoundsMapAdapter;
+import app.util.DataProviderAdapter;
 
 /**
  * Identity mapping that maps each key to itself.
  */
-class IdentityMapping extends BoundsMapAdapter {
+class IdentityMapping extends DataProviderAdapter {
 
   private final GroupingHierarchy grouping;
   

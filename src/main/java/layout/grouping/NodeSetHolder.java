@@ -1,15 +1,15 @@
 package layout.grouping;
 
-import app.reflect.ColorList;
+import app.reflect.CellList;
 
 class NodeSetHolder {
 
   /**
    * All four lists start empty and are never null, unlike in NodeSetUnion.
    */
-  ColorList groupNodes = new ColorList();
-  ColorList pendingNodes = new ColorList();
-  ColorList visitedNodes = new ColorList();
-  ColorList resultNodes = new ColorList();
+  CellList groupNodes = new CellList();
+  CellList pendingNodes = new CellList();
+  CellList visitedNodes = new CellList();
+  CellList resultNodes = new CellList();
 
 }

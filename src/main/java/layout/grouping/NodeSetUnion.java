@@ -1,19 +1,19 @@
 package layout.grouping;
 
-import app.reflect.ColorList;
+import app.reflect.CellList;
 
 class NodeSetUnion {
   
-  ColorList fixedNodes = null;
-  ColorList leftNodes = null;
-  ColorList rightNodes = null;
-  ColorList otherNodes = null;
+  CellList fixedNodes = null;
+  CellList leftNodes = null;
+  CellList rightNodes = null;
+  CellList otherNodes = null;
   
   /**
    * The result is a new list in the order fixed, left, right, other; null lists are skipped.
    */
-  public ColorList union() {
-    ColorList ret = new ColorList();
+  public CellList union() {
+    CellList ret = new CellList();
     if (fixedNodes != null) ret.addAll(fixedNodes);
     if (leftNodes != null) ret.addAll(leftNodes); 
     if (rightNodes != null) ret.addAll(rightNodes);

@@ -1,6 +1,6 @@
 package layout.grouping;
 
-import app.reflect.BoundsMap;
+import app.reflect.DataProvider;
 import app.reflect.DataHolder;
 import app.reflect.Edge;
 import app.geom.Point;
@@ -36,7 +36,7 @@ final class PortConstraints {
   public static Collection getPortConstraints(DataHolder dp, Edge e, boolean atSource) {
     // The stored collection itself is returned. The result is null when no provider is registered
     // for the key or the edge has no entry.
-    final BoundsMap map = dp.getDataProvider(atSource ? PortConstraint.SOURCE_KEY : PortConstraint.TARGET_KEY);
+    final DataProvider map = dp.getDataProvider(atSource ? PortConstraint.SOURCE_KEY : PortConstraint.TARGET_KEY);
     return map != null ? (Collection) map.get(e) : null;
   }
   
@@ -49,7 +49,7 @@ final class PortConstraints {
    * no such data is available. Otherwise, this methods returns a new instance of
    * {@link ArrayList} carrying a copy of the available constraints.  
    */
-  public static Collection copyPortCollection(Edge e, BoundsMap data) {
+  public static Collection copyPortCollection(Edge e, DataProvider data) {
     Collection res = null;
     if (data != null) {
       res = (Collection) data.get(e);

@@ -1,13 +1,13 @@
 package layout.grouping;
 
 import app.reflect.Edge;
-import app.util.BoundsMapAdapter;
+import app.util.DataProviderAdapter;
 
 /**
  * Looks up the proxy mapping of an edge, using the mapper's
  * forward and backward edge maps.
  */
-class ProxyEdgeMapping extends BoundsMapAdapter {
+class ProxyEdgeMapping extends DataProviderAdapter {
   
   private final EdgeMapper mapper;
   

@@ -1,13 +1,13 @@
 package layout.grouping;
 
 import app.reflect.IdMap;
-import app.util.BoundsMapAdapter;
+import app.util.DataProviderAdapter;
 
 /**
  * Mapping to source ids that falls back to the mapper's
  * source ids if no id is found.
  */
-class SourceIdMapping extends BoundsMapAdapter {
+class SourceIdMapping extends DataProviderAdapter {
   
   private final IdMap sourceIds;
   private final EdgeMapper mapper;

@@ -1,13 +1,13 @@
 package layout.grouping;
 
 import app.reflect.IdMap;
-import app.util.BoundsMapAdapter;
+import app.util.DataProviderAdapter;
 
 /**
  * Mapping to target ids that falls back to the mapper's
  * target ids if no id is found.
  */
-class TargetIdMapping extends BoundsMapAdapter {
+class TargetIdMapping extends DataProviderAdapter {
   
   private final IdMap targetIds;
   private final EdgeMapper mapper;

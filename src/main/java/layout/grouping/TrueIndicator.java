@@ -1,11 +1,11 @@
 package layout.grouping;
 
-import app.util.BoundsMapAdapter;
+import app.util.DataProviderAdapter;
 
 /**
  * Data provider that returns <code>Boolean.TRUE</code> for every key.
  */
-class TrueIndicator extends BoundsMapAdapter {
+class TrueIndicator extends DataProviderAdapter {
 
   private final GroupingContext context;
   

@@ -1,11 +1,11 @@
 package layout.grouping;
 
-import app.util.BoundsMapAdapter;
+import app.util.DataProviderAdapter;
 
 /**
  * Data provider that returns <code>Boolean.TRUE</code> for every key.
  */
-class TrueProvider extends BoundsMapAdapter {
+class TrueProvider extends DataProviderAdapter {
 
   private final GroupingSession session;
   

@@ -1,19 +1,19 @@
 package layout.grouping;
 
-import app.reflect.BoundsMap;
-import app.util.BoundsMapAdapter;
+import app.reflect.DataProvider;
+import app.util.DataProviderAdapter;
 
 /**
  * Selector that returns <code>Boolean.TRUE</code> for all nodes
  * accepted by the base selector that are not fixed.
  */
-class UnfixedSelector extends BoundsMapAdapter {
+class UnfixedSelector extends DataProviderAdapter {
   
-  private final BoundsMap baseSelector;
-  private final BoundsMap isFixed;
+  private final DataProvider baseSelector;
+  private final DataProvider isFixed;
   private final GroupingContext context;
   
-  UnfixedSelector(GroupingContext context, BoundsMap isFixed) {
+  UnfixedSelector(GroupingContext context, DataProvider isFixed) {
     this.context = context;
     this.isFixed = isFixed;
     // The base selector is captured once, so a later change to the context's selector is not seen

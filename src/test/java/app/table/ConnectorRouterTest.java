@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import app.geom.Point;
 import app.geom.Size;
 import app.reflect.Node2;
-import app.util.BoundsMapAdapter;
+import app.util.DataProviderAdapter;
 import java.awt.geom.Rectangle2D;
 import java.util.Collections;
 import org.junit.Test;
@@ -23,7 +23,7 @@ public class ConnectorRouterTest {
   }
 
   private void layout(Point origin) {
-    router.layout(origin, Collections.singleton(a), new BoundsMapAdapter() {
+    router.layout(origin, Collections.singleton(a), new DataProviderAdapter() {
       public Object get(Object key) {
         return key == a ? new Rectangle2D.Double(100, 100, 50, 50) : null;
       }

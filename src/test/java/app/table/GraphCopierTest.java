@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.reflect.Edge;
 import app.reflect.Node2;
-import app.util.BoundsMapAdapter;
+import app.util.DataProviderAdapter;
 import b.d.a.CopyHelper;
 import b.util.CopyFactory;
 import java.util.HashMap;
@@ -34,8 +34,8 @@ public class GraphCopierTest {
     source.getRoute(edge).addPoint(7, 8);
   }
 
-  private static BoundsMapAdapter provider(final Map values) {
-    return new BoundsMapAdapter() {
+  private static DataProviderAdapter provider(final Map values) {
+    return new DataProviderAdapter() {
       public Object get(Object key) {
         return values.get(key);
       }

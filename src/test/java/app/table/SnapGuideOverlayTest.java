@@ -7,7 +7,7 @@ import app.reflect.Edge;
 import app.reflect.Node2;
 import app.table.shape.HorizontalSegment;
 import app.table.shape.ShapeGeometry;
-import app.util.BoundsMapAdapter;
+import app.util.DataProviderAdapter;
 import java.awt.geom.Rectangle2D;
 import java.util.Collections;
 import java.util.List;
@@ -51,7 +51,7 @@ public class SnapGuideOverlayTest {
   }
 
   private void begin(List others) {
-    overlay.begin(origin, Collections.singleton(a), others, Collections.EMPTY_LIST, new BoundsMapAdapter() {
+    overlay.begin(origin, Collections.singleton(a), others, Collections.EMPTY_LIST, new DataProviderAdapter() {
       public Object get(Object key) {
         return key == a ? new Rectangle2D.Double(100, 100, 50, 50) : null;
       }
@@ -113,7 +113,7 @@ public class SnapGuideOverlayTest {
     a = node(1100, 1100, 50, 50);
     node(1300, 1200, 40, 40);
     overlay.begin(new Point(1125, 1125), Collections.singleton(a), Collections.EMPTY_LIST,
-        Collections.EMPTY_LIST, new BoundsMapAdapter() {
+        Collections.EMPTY_LIST, new DataProviderAdapter() {
           public Object get(Object key) {
             return new Rectangle2D.Double(1100, 1100, 50, 50);
           }

@@ -10,7 +10,7 @@ import app.table.NodeBox;
 import app.table.PointIterator;
 import app.table.Route;
 import app.table.RoutePoint;
-import app.util.BoundsMapAdapter;
+import app.util.DataProviderAdapter;
 
 import java.awt.Color;
 import java.io.ByteArrayInputStream;
@@ -140,7 +140,7 @@ public class GmlFormatTest {
     Node2[] n = g.getNodeArray();
     Edge[] e = g.getEdgeArray();
     Set<Object> marked = Set.of(n[1], n[2]);
-    BoundsMapAdapter map = new BoundsMapAdapter() {
+    DataProviderAdapter map = new DataProviderAdapter() {
       public boolean getBool(Object o) {
         return marked.contains(o);
       }
@@ -157,7 +157,7 @@ public class GmlFormatTest {
     // an unmarked node stays when one of its edges is kept, so the kept edge stays too
     Set<Object> edgeOnly = Set.of(g.getEdgeArray()[1]);
     String file = tmp.newFile("f.gml").getPath();
-    new GmlFormat().writeToFileFiltered(g, new BoundsMapAdapter() {
+    new GmlFormat().writeToFileFiltered(g, new DataProviderAdapter() {
       public boolean getBool(Object o) {
         return edgeOnly.contains(o);
       }

@@ -6,7 +6,7 @@ import app.geom.Point;
 import app.layout.LayoutGraph;
 import app.layout.Layouter;
 import app.layout.PortConstraint;
-import app.reflect.BoundsMap;
+import app.reflect.DataProvider;
 import app.reflect.Edge;
 import app.reflect.IdMap;
 import app.reflect.Node2;
@@ -105,7 +105,7 @@ public class GroupingLayoutTest {
 
     GroupingCore core = new GroupingCore(graph, grouping);
     core.markLevel(g);
-    BoundsMap marks = graph.getDataProvider(GraphContext.MARK_KEY);
+    DataProvider marks = graph.getDataProvider(GraphContext.MARK_KEY);
     assertTrue(marks.getBool(a) && marks.getBool(h));
     assertTrue("a nested group is descended into", marks.getBool(c));
     assertNull(marks.get(g));
@@ -147,7 +147,7 @@ public class GroupingLayoutTest {
         assertEquals(g, xa.target());
         assertEquals(g, bx.source());
         assertEquals(xaEnd, lg.getTargetPoint(xa));
-        BoundsMap selected = lg.getDataProvider(GroupingContext.SELECTED_NODES_KEY);
+        DataProvider selected = lg.getDataProvider(GroupingContext.SELECTED_NODES_KEY);
         assertFalse(selected.getBool(g));
         assertTrue(selected.getBool(m) && selected.getBool(x) && selected.getBool(h));
         assertEquals(Boolean.TRUE, lg.getDataProvider(GroupingContext.SELECTED_EDGES_KEY).get(xa));

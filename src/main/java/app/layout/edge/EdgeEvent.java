@@ -1,6 +1,6 @@
 package app.layout.edge;
 
-import app.reflect.ColorList;
+import app.reflect.CellList;
 import app.reflect.ListCursor;
 import app.table.Fingerprint;
 
@@ -15,8 +15,8 @@ class EdgeEvent {
   private long id;
   private byte kind;
   private Object payload;
-  public ColorList openEdges;
-  public ColorList closeEdges;
+  public CellList openEdges;
+  public CellList closeEdges;
   public static final byte OPEN = 8;
   public static final byte CLOSE = -8;
   private static final long seedKey = Fingerprint
@@ -48,8 +48,8 @@ class EdgeEvent {
     this.high = high;
     this.kind = kind;
     this.id = id;
-    this.openEdges = new ColorList();
-    this.closeEdges = new ColorList();
+    this.openEdges = new CellList();
+    this.closeEdges = new CellList();
   }
 
   /**
@@ -78,7 +78,7 @@ class EdgeEvent {
   /**
    * Adds edge only if this very object is not already in the list.
    */
-  private void addUnique(ColorList edges, SweepEdge edge) {
+  private void addUnique(CellList edges, SweepEdge edge) {
     boolean found = false;
     int flagIndex = Flags.active;
     if (edges.isEmpty()) {

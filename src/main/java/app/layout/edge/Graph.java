@@ -6,7 +6,7 @@ import app.reflect.EdgeCursor;
 import app.reflect.EdgeList;
 import app.reflect.Node2;
 import app.reflect.NodeCursor;
-import app.util.BoundsMapAdapter;
+import app.util.DataProviderAdapter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -52,7 +52,7 @@ class Graph {
    */
   void storePortConstraints() {
     final Map<Node2, PortConstraintSet> sets = new HashMap<Node2, PortConstraintSet>(portConstraints);
-    layoutGraph.addDataProvider(PortConstraintSet.KEY, new BoundsMapAdapter() {
+    layoutGraph.addDataProvider(PortConstraintSet.KEY, new DataProviderAdapter() {
       public Object get(Object node) {
         return sets.get(node);
       }

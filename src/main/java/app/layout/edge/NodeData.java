@@ -2,7 +2,7 @@ package app.layout.edge;
 
 import app.geom.Bar;
 import app.geom.BarCursor;
-import app.reflect.ColorList;
+import app.reflect.CellList;
 import app.reflect.Edge;
 import app.reflect.ListCursor;
 import app.reflect.Node2;
@@ -22,9 +22,9 @@ class NodeData {
   private boolean dirty;
   private Collection leftCollection;
   private Collection rightCollection;
-  private ColorList bars;
-  private ColorList leftSet;
-  private ColorList rightSet;
+  private CellList bars;
+  private CellList leftSet;
+  private CellList rightSet;
   private boolean flagTrue = false;
   private boolean flagFalse = false;
   private Node2 source;
@@ -68,7 +68,7 @@ class NodeData {
     return value ? leftFlag : rightFlag;
   }
 
-  public ColorList getSet(boolean value) {
+  public CellList getSet(boolean value) {
     return value ? leftSet : rightSet;
   }
 
@@ -124,7 +124,7 @@ class NodeData {
     rightFlag = value;
   }
 
-  public void setSet(boolean frontSide, ColorList set) {
+  public void setSet(boolean frontSide, CellList set) {
     int flagIndex = Flags.active;
     if (frontSide) {
       leftSet = set;
@@ -139,7 +139,7 @@ class NodeData {
 
   public void addBar(Bar bar) {
     if (bars == null)
-      bars = new ColorList();
+      bars = new CellList();
     bars.add(bar);
   }
 
@@ -153,7 +153,7 @@ class NodeData {
     (frontSide ? bars.firstCell() : bars.lastCell()).setInfo(bar);
   }
 
-  public void setBars(ColorList bars) {
+  public void setBars(CellList bars) {
     this.bars = bars;
   }
 
@@ -163,7 +163,7 @@ class NodeData {
   public void loadBars(BarCursor cursor) {
     int flagIndex = Flags.active;
     if (bars == null) {
-      bars = new ColorList();
+      bars = new CellList();
       if (flagIndex != 0)
 
         bars.clear();

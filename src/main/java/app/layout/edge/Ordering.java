@@ -1,6 +1,6 @@
 package app.layout.edge;
 
-import app.reflect.ColorList;
+import app.reflect.CellList;
 
 /**
  * Keeps values ordered by ascending weight; values of equal weight keep their insertion order.
@@ -22,7 +22,7 @@ public class Ordering {
   /**
    * The values by ascending weight.
    */
-  public ColorList values() {
+  public CellList values() {
     return tree.toList();
   }
 }

@@ -1,6 +1,6 @@
 package app.layout.edge;
 
-import app.reflect.ColorList;
+import app.reflect.CellList;
 import app.util.ObjectStack;
 
 /**
@@ -219,8 +219,8 @@ class SortedTree {
   /**
    * Iterative in-order walk, so values come out by ascending weight.
    */
-  public ColorList toList() {
-    ColorList list = new ColorList();
+  public CellList toList() {
+    CellList list = new CellList();
     int flagIndex = Flags.active;
     ObjectStack stack = new ObjectStack(size);
     Node treeNode = root;
@@ -244,7 +244,7 @@ class SortedTree {
     }
   }
 
-  private ColorList collectInOrder(Node node, ColorList list) {
+  private CellList collectInOrder(Node node, CellList list) {
     if (node != null) {
       collectInOrder(Node.left(node), list);
       list.add(Node.value(node));

@@ -6,7 +6,7 @@ import app.layout.LayoutGraph;
 import app.layout.NodeLayout;
 import app.layout.PortConstraint;
 import app.layout.PortConstraintSet;
-import app.reflect.BoundsMap;
+import app.reflect.DataProvider;
 import app.reflect.Edge;
 import app.reflect.Node2;
 import app.reflect.NodeCursor;
@@ -36,7 +36,7 @@ class SpacingCalculator {
   // place ports for each node according to their degree
   void spreadEdges(Graph drawing) {
     int flagIndex = Flags.active;
-    BoundsMap constraintMap = drawing.getLayoutGraph().getDataMap(PortConstraintSet.KEY);
+    DataProvider constraintMap = drawing.getLayoutGraph().getDataMap(PortConstraintSet.KEY);
     NodeCursor pnodes = drawing.nodes();
     while (pnodes.ok()) {
       Node2 node = pnodes.node();

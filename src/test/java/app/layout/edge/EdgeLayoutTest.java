@@ -14,7 +14,7 @@ import app.layout.PortConstraintSet;
 import app.reflect.Node2;
 import app.table.EdgeClipper;
 import app.table.Router;
-import app.util.BoundsMapAdapter;
+import app.util.DataProviderAdapter;
 
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Line2D;
@@ -150,7 +150,7 @@ public class EdgeLayoutTest {
     final PortConstraint weak = PortConstraint.forSide(8);
     leafSet.add(weak, 1);
     final Node2 center = c;
-    graph.addDataProvider(PortConstraintSet.KEY, new BoundsMapAdapter() {
+    graph.addDataProvider(PortConstraintSet.KEY, new DataProviderAdapter() {
       public Object get(Object n) {
         return n == center ? own : leafSet;
       }

@@ -1,11 +1,11 @@
 package app.util;
 
-import app.reflect.BoundsMap;
+import app.reflect.DataProvider;
 
 /**
  * Base for maps that answer only some of the accessors; the others are not supported.
  */
-public abstract class BoundsMapAdapter implements BoundsMap {
+public abstract class DataProviderAdapter implements DataProvider {
   public Object get(Object key) {
     throw new UnsupportedOperationException();
   }

@@ -5,7 +5,7 @@ import b.base.ValueProvider;
 /**
  * Read access to values keyed by graph elements (nodes, edges or any other object).
  */
-public interface BoundsMap extends ValueProvider {
+public interface DataProvider extends ValueProvider {
   Object get(Object key);
 
   int getInt(Object key);

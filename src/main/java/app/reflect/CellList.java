@@ -8,15 +8,15 @@ import java.util.NoSuchElementException;
 /**
  * A doubly linked list whose cells can be taken out and put back without copying.
  */
-public class ColorList extends AbstractList {
+public class CellList extends AbstractList {
   private ListCell first;
   private ListCell last;
   private int size;
 
-  public ColorList() {
+  public CellList() {
   }
 
-  public ColorList(Collection values) {
+  public CellList(Collection values) {
     addAll(values);
   }
 
@@ -166,7 +166,7 @@ public class ColorList extends AbstractList {
       }
 
       public void remove() {
-        ColorList.this.remove(returned);
+        CellList.this.remove(returned);
       }
     };
   }
