@@ -18,10 +18,10 @@ class ElementPainter implements Drawable {
 	Rectangle2D bounds;
 	Edge edge;
 	Node2 source;
-	private final PreviewRenderer outer;
+	private final PreviewRenderer renderer;
 
 	ElementPainter(PreviewRenderer renderer, CellList elements, Rectangle2D bounds, Node2 source, Edge edge) {
-		this.outer = renderer;
+		this.renderer = renderer;
 		this.elements = elements;
 		this.bounds = bounds;
 		this.source = source;
@@ -32,20 +32,20 @@ class ElementPainter implements Drawable {
 		ListCursor points = elements.cursor();
 		while (points.ok()) {
 			Point point = (Point) points.current();
-			outer.paintPoint(g, point, source, edge);
+			renderer.paintPoint(g, point, source, edge);
 			points.next();
 		}
 		// Drawn after the points so the highlight stays on top.
-		if (PreviewRenderer.isHighlightVisible(outer) && outer.highlight != null) {
-			outer.paintHighlight(g, outer.highlight);
+		if (PreviewRenderer.isHighlightVisible(renderer) && renderer.highlight != null) {
+			renderer.paintHighlight(g, renderer.highlight);
 		}
 	}
 	
 	public Rectangle getBounds() {
 		// Bounds include the highlight under the same condition paint uses, so the reported area
 		// covers everything drawn.
-		if (PreviewRenderer.isHighlightVisible(outer) && outer.highlight != null) {
-			return bounds.getBounds().createUnion(PreviewRenderer.getHighlightBounds(outer)).getBounds();
+		if (PreviewRenderer.isHighlightVisible(renderer) && renderer.highlight != null) {
+			return bounds.getBounds().createUnion(PreviewRenderer.getHighlightBounds(renderer)).getBounds();
 		} else {
 			return bounds.getBounds();
 		}

@@ -9,10 +9,10 @@ import java.awt.geom.Line2D;
 class LineDrawer implements LineHandler {
 
 	private final Graphics2D graphics;
-	private final GridRenderer outer;
+	private final GridRenderer renderer;
 
 	LineDrawer(GridRenderer gridRenderer, Graphics2D graphics) {
-		this.outer = gridRenderer;
+		this.renderer = gridRenderer;
 		this.graphics = graphics;
 	}
 
