@@ -202,9 +202,9 @@ class SpacingCalculator {
    * each segment holds. The result never exceeds maxCount, count or the total position count n.
    */
   private ArrayList sampleCoordinates(int count, double[] obstacles,
-      double sideMin, double sideMax, boolean xv) {
+      double sideMin, double sideMax, boolean vertical) {
     int flagIndex = Flags.active;
-    int[] slots = countSlots(obstacles, sideMin, sideMax, xv);
+    int[] slots = countSlots(obstacles, sideMin, sideMax, vertical);
     int n = 0;
     // first used as loop index, then as the number of coordinates still to place
     int slotCount = 0;
@@ -239,7 +239,7 @@ class SpacingCalculator {
       Collection portions = sampleRange(
           this.symmetric && (count4bin & 1) == 0 && count4bin < slotCount
               ? count4bin + 1 : count4bin,
-          segmentMin, segmentMax - owner.getMinDistance(), xv);
+          segmentMin, segmentMax - owner.getMinDistance(), vertical);
       coordinates.addAll(portions);
       slotCount -= portions.size();
       n -= slots[slotIndex];
@@ -249,7 +249,7 @@ class SpacingCalculator {
         break;
     }
     // The segment after the last obstacle takes whatever is still unplaced.
-    coordinates.addAll(sampleRange(slotCount, segmentMin, sideMax, xv));
+    coordinates.addAll(sampleRange(slotCount, segmentMin, sideMax, vertical));
     return coordinates;
   }
 
@@ -259,22 +259,22 @@ class SpacingCalculator {
    * center and works outwards.
    */
   ArrayList sampleRange(int count, double sectionMin,
-      double sectionMax, boolean xv) {
+      double sectionMax, boolean vertical) {
     int flagIndex = Flags.active;
     if (sectionMax < sectionMin || count <= 0)
       return new ArrayList(1);
     ArrayList coordinates = new ArrayList(count);
     if (owner.isGridEnabled()) {
       // A vertical side uses the origin's y, otherwise its x.
-      int gridOrigin = (int) (xv ? EdgeLayout.contextOf(owner).getGridOrigin().getY()
+      int gridOrigin = (int) (vertical ? EdgeLayout.contextOf(owner).getGridOrigin().getY()
           : EdgeLayout.contextOf(owner).getGridOrigin().getX());
-      double[] bounds = computeBounds(sectionMin, sectionMax, xv);
+      double[] bounds = computeBounds(sectionMin, sectionMax, vertical);
       double gridStep = bounds[0];
       double lower = bounds[1];
       double upper = bounds[2];
       if (upper < lower)
         return coordinates;
-      int maxPorts = countPositions(sectionMin, sectionMax, xv);
+      int maxPorts = countPositions(sectionMin, sectionMax, vertical);
       if (this.symmetric) {
         double coord = EdgeLayout.gridCenter(0.5 * (sectionMin + sectionMax), gridOrigin,
             owner.getGridSpacing(), lower, upper);
@@ -359,7 +359,7 @@ class SpacingCalculator {
    * the final obstacle. A gap of at least 1 is kept around each obstacle.
    */
   int[] countSlots(double[] obstacles, double sideMin, double sideMax,
-      boolean xv) {
+      boolean vertical) {
     int flagIndex = Flags.active;
     double margin = Math.max(owner.getMinDistance(), 1.0);
     int[] slots = new int[obstacles.length + 1];
@@ -368,14 +368,14 @@ class SpacingCalculator {
     while (i < obstacles.length) {
       double segmentMax = obstacles[i];
       slots[i] += countPositions(segmentMin, segmentMax
-          - margin, xv);
+          - margin, vertical);
       segmentMin = segmentMax + margin;
       i++;
       if (flagIndex != 0)
         return slots;
     }
     slots[slots.length - 1] += countPositions(segmentMin,
-        sideMax, xv);
+        sideMax, vertical);
     return slots;
   }
 
@@ -383,11 +383,11 @@ class SpacingCalculator {
    * Counts the ports that fit in the range at least minDistance apart. Range 25 with minDistance
    * 10 gives 3 either way: 1 + 2*1 when symmetric, 1 + 2 otherwise. Inverted ranges give 0.
    */
-  int countPositions(double sectionMin, double sectionMax, boolean xv) {
+  int countPositions(double sectionMin, double sectionMax, boolean vertical) {
     if (sectionMax < sectionMin)
       return 0;
     if (owner.isGridEnabled()) {
-      double[] bounds = computeBounds(sectionMin, sectionMax, xv);
+      double[] bounds = computeBounds(sectionMin, sectionMax, vertical);
       double step = bounds[0];
       double lower = bounds[1];
       double upper = bounds[2];
@@ -395,7 +395,7 @@ class SpacingCalculator {
         return 0;
       if (this.symmetric) {
         double center = EdgeLayout.gridCenter(0.5 * (sectionMin + sectionMax),
-            (int) (xv ? EdgeLayout.contextOf(owner).getGridOrigin().getY()
+            (int) (vertical ? EdgeLayout.contextOf(owner).getGridOrigin().getY()
                 : EdgeLayout.contextOf(owner).getGridOrigin().getX()),
             owner.getGridSpacing(), lower, upper);
         if (Double.isNaN(center))
@@ -419,8 +419,8 @@ class SpacingCalculator {
    * no grid point fits.
    */
   private double[] computeBounds(double sectionMin, double sectionMax,
-      boolean xv) {
-    int gridOrigin = (int) (xv ? EdgeLayout.contextOf(owner).getGridOrigin().getY()
+      boolean vertical) {
+    int gridOrigin = (int) (vertical ? EdgeLayout.contextOf(owner).getGridOrigin().getY()
         : EdgeLayout.contextOf(owner).getGridOrigin().getX());
     double[] bounds = new double[3];
     bounds[0] = Math.max(1.0, Math.ceil(owner.getMinDistance() / owner.getGridSpacing())
