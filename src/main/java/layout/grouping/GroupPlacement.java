@@ -54,26 +54,26 @@ class GroupPlacement implements GroupVisitor {
       
       // redirect edges to the group node, keeping their end points
       for (EdgeCursor ec = grouping.getIncomingEdges(group).edges(); ec.ok(); ec.next()) {
-        Edge secEdge = ec.edge();
+        Edge edge = ec.edge();
         // Edges already ending at the group are skipped, so their recorded original target is
         // never overwritten with the group itself.
-        if (secEdge.target() != group) {
-          GroupingContext.getOriginalTargets(context).put(secEdge, secEdge.target());
+        if (edge.target() != group) {
+          GroupingContext.getOriginalTargets(context).put(edge, edge.target());
           // The end point is saved before changeEdge and restored after it, so the edge keeps its
           // geometry at the member.
-          Point endPoint = graph.getTargetPoint(secEdge);
-          graph.changeEdge(secEdge, secEdge.source(), group);
-          graph.setTargetPoint(secEdge, endPoint);
+          Point endPoint = graph.getTargetPoint(edge);
+          graph.changeEdge(edge, edge.source(), group);
+          graph.setTargetPoint(edge, endPoint);
         }
       }
       for (EdgeCursor ec = grouping.getOutgoingEdges(group).edges(); ec.ok(); ec.next()) {
-        Edge secEdge = ec.edge();
+        Edge edge = ec.edge();
         // Same rule as for incoming edges, applied at the source end.
-        if (secEdge.source() != group) {
-          GroupingContext.getOriginalSources(context).put(secEdge, secEdge.source());
-          Point endPoint = graph.getSourcePoint(secEdge);
-          graph.changeEdge(secEdge, group, secEdge.target());
-          graph.setSourcePoint(secEdge, endPoint);
+        if (edge.source() != group) {
+          GroupingContext.getOriginalSources(context).put(edge, edge.source());
+          Point endPoint = graph.getSourcePoint(edge);
+          graph.changeEdge(edge, group, edge.target());
+          graph.setSourcePoint(edge, endPoint);
         }
       }
       
