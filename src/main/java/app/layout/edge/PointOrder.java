@@ -10,9 +10,9 @@ class PointOrder {
   private Point from;
   private Point to;
 
-  PointOrder(Point point1, Point point2) {
-    this.from = point1;
-    this.to = point2;
+  PointOrder(Point from, Point to) {
+    this.from = from;
+    this.to = to;
   }
 
   private boolean sameX() {
