@@ -22,14 +22,14 @@ public class Anchor {
   /**
    * Whether x stays put.
    */
-  public boolean isStart() {
+  public boolean isFixedX() {
     return (kind & 1) != 0;
   }
 
   /**
    * Whether y stays put.
    */
-  public boolean isEnd() {
+  public boolean isFixedY() {
     return (kind & 2) != 0;
   }
 }

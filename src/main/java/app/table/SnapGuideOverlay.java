@@ -308,8 +308,8 @@ public class SnapGuideOverlay extends BaseOverlay
             {
                 ItemAnchor anchor = (ItemAnchor) ai.next();
                 candidates.add(new SnapCandidate(anchor.getPoint(),
-                    anchor.isStart(),
-                    anchor.isEnd(),
+                    anchor.isFixedX(),
+                    anchor.isFixedY(),
                     1.0, 1.0));
             }
         }
@@ -342,20 +342,20 @@ public class SnapGuideOverlay extends BaseOverlay
             // Walk from the source towards the target
             for (int i = 1; i < anchors.length; i++)
             {
-                // A stop is added where an anchor marked isStart is followed by one that is not.
+                // A stop is added where an anchor marked isFixedX is followed by one that is not.
                 // Its position is the origin shifted by the pair's offset: with origin x 50, a.x
-                // 120 and b.x 100 the stop lies at 70. isEnd plays the same role for the y stops.
+                // 120 and b.x 100 the stop lies at 70. isFixedY plays the same role for the y stops.
                 Anchor a = anchors[i - 1];
                 Anchor b = anchors[i];
                 double dx = (a.getPoint().x - b.getPoint().x);
                 double dy = (a.getPoint().y - b.getPoint().y);
 
-                if (!b.isStart() && a.isStart())
+                if (!b.isFixedX() && a.isFixedX())
                 {
                     xStops.add(new StopEntry(getOrigin().x + dx, a, b));
                 }
 
-                if (!b.isEnd() && a.isEnd())
+                if (!b.isFixedY() && a.isFixedY())
                 {
                     yStops.add(new StopEntry(getOrigin().y + dy, a, b));
                 }
@@ -372,12 +372,12 @@ public class SnapGuideOverlay extends BaseOverlay
                 double dx = b.getPoint().x - a.getPoint().x;
                 double dy = b.getPoint().y - a.getPoint().y;
 
-                if (!a.isStart() && b.isStart())
+                if (!a.isFixedX() && b.isFixedX())
                 {
                     xStops.add(new StopEntry(getOrigin().x + dx, b, a));
                 }
 
-                if (!a.isEnd() && b.isEnd())
+                if (!a.isFixedY() && b.isFixedY())
                 {
                     yStops.add(new StopEntry(getOrigin().y + dy, b, a));
                 }
@@ -481,19 +481,19 @@ public class SnapGuideOverlay extends BaseOverlay
                 double dy = a.getPoint().y - b.getPoint().y;
 
                 // Only one coordinate may differ. Two points at the same place still count as
-                // vertical when their isEnd flags differ, and as horizontal when their isStart
-                // flags differ. A vertical pair needs neither point marked isStart, and a
-                // horizontal pair needs neither marked isEnd.
-                if (dx == 0 && (dy != 0 || a.isEnd() != b.isEnd()))
+                // vertical when their isFixedY flags differ, and as horizontal when their isFixedX
+                // flags differ. A vertical pair needs neither point marked isFixedX, and a
+                // horizontal pair needs neither marked isFixedY.
+                if (dx == 0 && (dy != 0 || a.isFixedY() != b.isFixedY()))
                 {
                     // Vertical spacing
-                    if (!(a.isStart() || b.isStart()))
+                    if (!(a.isFixedX() || b.isFixedX()))
                         guideLines.add(new GuideLine(a, b));
                 }
-                else if (dy == 0 && (dx != 0 || a.isStart() != b.isStart()))
+                else if (dy == 0 && (dx != 0 || a.isFixedX() != b.isFixedX()))
                 {
                     // Horizontal spacing
-                    if (!(a.isEnd() || b.isEnd()))
+                    if (!(a.isFixedY() || b.isFixedY()))
                         guideLines.add(new GuideLine(a, b));
                 }
             }
@@ -549,12 +549,12 @@ public class SnapGuideOverlay extends BaseOverlay
         while (itFixed.hasNext())
         {
             FixedAnchor anchor = (FixedAnchor) itFixed.next();
-            // An anchor with both isStart and isEnd set contributes no edge, but it is still
+            // An anchor with both isFixedX and isFixedY set contributes no edge, but it is still
             // indexed by port below.
             boolean sameTerminal = false;
-            if (anchor.isStart())
+            if (anchor.isFixedX())
             {
-                if (anchor.isEnd())
+                if (anchor.isFixedY())
                 {
                     sameTerminal = true;
                 }
@@ -619,19 +619,19 @@ public class SnapGuideOverlay extends BaseOverlay
         double dx = (b.getPoint().x - a.getPoint().x);
         double dy = (b.getPoint().y - a.getPoint().y);
         GuideLine answer = null;
-        if (dx == 0 && (dy != 0 || a.isEnd() != b.isEnd()))
+        if (dx == 0 && (dy != 0 || a.isFixedY() != b.isFixedY()))
         {
             // Vertical spacing
-            if (!(a.isStart() || b.isStart()))
+            if (!(a.isFixedX() || b.isFixedX()))
             {
                 answer = new GuideLine(a, b);
                 guideLines.add(answer);
             }
         }
-        else if (dy == 0 && (dx != 0 || a.isStart() != b.isStart()))
+        else if (dy == 0 && (dx != 0 || a.isFixedX() != b.isFixedX()))
         {
             // Horizontal spacing
-            if (!(a.isEnd() || b.isEnd()))
+            if (!(a.isFixedY() || b.isFixedY()))
             {
                 answer = new GuideLine(a, b);
                 guideLines.add(answer);
@@ -1121,10 +1121,10 @@ public class SnapGuideOverlay extends BaseOverlay
             {
                 Anchor a = anchors[i - 1];
                 Anchor b = anchors[i];
-                // A vertical segment needs both points marked isStart, and a horizontal one needs
-                // both marked isEnd.
+                // A vertical segment needs both points marked isFixedX, and a horizontal one needs
+                // both marked isFixedY.
                 addSpacingPair(vSnaps, hSnaps, path, a.getPoint(), b.getPoint(),
-                    a.isStart() && b.isStart(), b.isEnd() && a.isEnd());
+                    a.isFixedX() && b.isFixedX(), b.isFixedY() && a.isFixedY());
             }
 
             edges.advance();
@@ -1314,17 +1314,17 @@ public class SnapGuideOverlay extends BaseOverlay
             {
                 Anchor anchor = (Anchor) it.next();
                 Point point = anchor.getPoint();
-                boolean startSpecified = anchor.isStart();
-                // An anchor marked isStart keeps its x and one marked isEnd keeps its y; any
+                boolean fixedX = anchor.isFixedX();
+                // An anchor marked isFixedX keeps its x and one marked isFixedY keeps its y; any
                 // coordinate not kept follows the drag.
-                double startX = startSpecified ? point.x : point.x + deltaFromOriginX;
-                boolean endSpecified = anchor.isEnd();
-                double startY = endSpecified ? point.y : point.y + deltaFromOriginY;
+                double startX = fixedX ? point.x : point.x + deltaFromOriginX;
+                boolean fixedY = anchor.isFixedY();
+                double startY = fixedY ? point.y : point.y + deltaFromOriginY;
 
                 for (int i = 0; i < spacedLines.size(); i++)
                 {
                     SnapLine line = (SnapLine) spacedLines.get(i);
-                    snapToLine(line, pnt1, startSpecified, endSpecified, startX, startY, targets);
+                    snapToLine(line, pnt1, fixedX, fixedY, startX, startY, targets);
                 }
 
                 if (getExtraLines().isEmpty())
@@ -1336,7 +1336,7 @@ public class SnapGuideOverlay extends BaseOverlay
                 while (exIt.hasNext())
                 {
                     SnapLine src = (SnapLine) exIt.next();
-                    snapToLine(src, pnt1, startSpecified, endSpecified,
+                    snapToLine(src, pnt1, fixedX, fixedY,
                         startX, startY, targets);
                 }
             }
@@ -1372,12 +1372,12 @@ public class SnapGuideOverlay extends BaseOverlay
      * coordinate the anchor keeps, and it must span the anchor's other coordinate. The pull is a
      * fixed 5 units, independent of the zoom-scaled range.
      */
-    private void snapToLine(SnapLine vert, Point from, boolean startSpecified,
-        boolean endSpecified, double sourceX, double sourceY, List targets)
+    private void snapToLine(SnapLine vert, Point from, boolean fixedX,
+        boolean fixedY, double sourceX, double sourceY, List targets)
     {
         if (vert.getKind() == 0)
         {
-            if (!endSpecified)
+            if (!fixedY)
             {
                 if (vert.getStart() <= sourceX
                     && vert.getEnd() >= sourceX)
@@ -1392,7 +1392,7 @@ public class SnapGuideOverlay extends BaseOverlay
         }
         else
         {
-            if (!startSpecified)
+            if (!fixedX)
             {
                 if (vert.getStart() <= sourceY
                     && vert.getEnd() >= sourceY)
