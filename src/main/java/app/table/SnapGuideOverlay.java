@@ -899,38 +899,38 @@ public class SnapGuideOverlay extends BaseOverlay
     /**
      * Collects the snap lines for the moving items.
      */
-    protected void collectGuides(Collection vSnaps, Collection hSnaps)
+    protected void collectGuides(Collection snaps, Collection spaced)
     {
         // Order matters: distance guides come last because they are built from everything already
-        // in vSnaps and hSnaps.
+        // in snaps and spaced.
         ItemModel model = getHost().getItemModel();
         if (showSpacing)
         {
-            addSpacingGuides(vSnaps, hSnaps);
+            addSpacingGuides(snaps, spaced);
         }
 
         if (showAlignLines)
         {
-            addAlignmentGuides(vSnaps, hSnaps);
+            addAlignmentGuides(snaps, spaced);
         }
 
         if (snapEdges || snapCenters)
         {
             // For each axis, add edges and line links
-            HorizontalEdgeSnapper horizontal = new HorizontalEdgeSnapper(this, model, vSnaps, hSnaps);
+            HorizontalEdgeSnapper horizontal = new HorizontalEdgeSnapper(this, model, snaps, spaced);
             horizontal.collect(model, movingItems, getHost().getComponent().getVisibleWorldRect(), true);
 
-            VerticalEdgeSnapper vertical = new VerticalEdgeSnapper(this, model, vSnaps, hSnaps);
+            VerticalEdgeSnapper vertical = new VerticalEdgeSnapper(this, model, snaps, spaced);
             vertical.collect(model, movingItems, getHost().getComponent().getVisibleWorldRect(), false);
         }
 
         if (showDistances)
         {
-            addDistanceGuides(vSnaps, hSnaps);
+            addDistanceGuides(snaps, spaced);
         }
     }
 
-    private void addAlignmentGuides(Collection vSnaps, Collection hSnaps)
+    private void addAlignmentGuides(Collection snaps, Collection spaced)
     {
         ItemModel model = getHost().getItemModel();
 
@@ -944,14 +944,14 @@ public class SnapGuideOverlay extends BaseOverlay
                 continue;
             }
 
-            addItemGuidesFor(node, vSnaps, hSnaps);
+            addItemGuidesFor(node, snaps, spaced);
         }
     }
 
-    private void addDistanceGuides(Collection vSnaps, Collection hSnaps)
+    private void addDistanceGuides(Collection snaps, Collection spaced)
     {
         // There is nothing to measure against when no lines were collected or nothing moves.
-        if (vSnaps.isEmpty() && hSnaps.isEmpty() || movingItems.isEmpty())
+        if (snaps.isEmpty() && spaced.isEmpty() || movingItems.isEmpty())
         {
             return;
         }
@@ -985,8 +985,8 @@ public class SnapGuideOverlay extends BaseOverlay
         }
 
         HashSet spacing = new HashSet();
-        spacing.addAll(vSnaps);
-        spacing.addAll(hSnaps);
+        spacing.addAll(snaps);
+        spacing.addAll(spaced);
 
         addSpacingEvents(hPrimary, hSecondary, spacing);
 
@@ -1101,7 +1101,7 @@ public class SnapGuideOverlay extends BaseOverlay
      * Walks every edge in the model, not only those at moving nodes, so indexItems is called
      * without an edge set.
      */
-    private void addSpacingGuides(Collection vSnaps, Collection hSnaps)
+    private void addSpacingGuides(Collection snaps, Collection spaced)
     {
         ItemModel model = getHost().getItemModel();
 
@@ -1123,7 +1123,7 @@ public class SnapGuideOverlay extends BaseOverlay
                 Anchor b = anchors[i];
                 // A vertical segment needs both points marked isFixedX, and a horizontal one needs
                 // both marked isFixedY.
-                addSpacingPair(vSnaps, hSnaps, path, a.getPoint(), b.getPoint(),
+                addSpacingPair(snaps, spaced, path, a.getPoint(), b.getPoint(),
                     a.isFixedX() && b.isFixedX(), b.isFixedY() && a.isFixedY());
             }
 
@@ -1133,10 +1133,10 @@ public class SnapGuideOverlay extends BaseOverlay
 
     /**
      * Adds center markers at the midpoint of an axis-aligned segment, plus offset markers for the
-     * secondary and row gaps; only gaps above 0 are used. Secondary-gap markers go to vSnaps and
-     * row-gap markers to hSnaps.
+     * secondary and row gaps; only gaps above 0 are used. Secondary-gap markers go to snaps and
+     * row-gap markers to spaced.
      */
-    private void addSpacingPair(Collection vSnaps, Collection hSnaps, EdgePath path,
+    private void addSpacingPair(Collection snaps, Collection spaced, EdgePath path,
         Point a, Point b, boolean allowVertical, boolean allowHorizontal)
     {
         double gap2 = secondaryGap;
@@ -1156,22 +1156,22 @@ public class SnapGuideOverlay extends BaseOverlay
             Point point = new Point(a.x, (b.y + a.y) * 0.5);
             double start = Math.min(a.y, b.y) - snapRange;
             double end = Math.max(a.y, b.y) + snapRange;
-            hSnaps.add(new GuideMarker((byte) 1, (byte) 4, point, style, 0.2));
-            hSnaps.add(new GuideMarker((byte) 1, (byte) 8, point, style, 0.2));
+            spaced.add(new GuideMarker((byte) 1, (byte) 4, point, style, 0.2));
+            spaced.add(new GuideMarker((byte) 1, (byte) 8, point, style, 0.2));
 
             if (gap2 > 0)
             {
-                vSnaps.add(new OffsetGuideMarker((byte) 1, (byte) 4, new Point(
+                snaps.add(new OffsetGuideMarker((byte) 1, (byte) 4, new Point(
                     point.x + gap2, point.y), start, end, style, 0.4, gap2));
-                vSnaps.add(new OffsetGuideMarker((byte) 1, (byte) 8, new Point(
+                snaps.add(new OffsetGuideMarker((byte) 1, (byte) 8, new Point(
                     point.x - gap2, point.y), start, end, style, 0.4, gap2));
             }
 
             if (gap3 > 0)
             {
-                hSnaps.add(new OffsetGuideMarker((byte) 1, (byte) 4, new Point(
+                spaced.add(new OffsetGuideMarker((byte) 1, (byte) 4, new Point(
                     point.x + gap3, point.y), start, end, style, 0.4, gap3));
-                hSnaps.add(new OffsetGuideMarker((byte) 1, (byte) 8, new Point(
+                spaced.add(new OffsetGuideMarker((byte) 1, (byte) 8, new Point(
                     point.x - gap3, point.y), start, end, style, 0.4, gap3));
             }
 
@@ -1188,22 +1188,22 @@ public class SnapGuideOverlay extends BaseOverlay
             // smaller bound still comes first.
             double end = Math.min(a.x, b.x) - snapRange;
             double start = Math.max(a.x, b.x) + snapRange;
-            hSnaps.add(new GuideMarker((byte) 0, (byte) 1, point, style, 0.2));
-            hSnaps.add(new GuideMarker((byte) 0, (byte) 2, point, style, 0.2));
+            spaced.add(new GuideMarker((byte) 0, (byte) 1, point, style, 0.2));
+            spaced.add(new GuideMarker((byte) 0, (byte) 2, point, style, 0.2));
 
             if (gap2 > 0)
             {
-                vSnaps.add(new OffsetGuideMarker((byte) 0, (byte) 1,
+                snaps.add(new OffsetGuideMarker((byte) 0, (byte) 1,
                     new Point(point.x, point.y + gap2), end, start, style, 0.4, gap2));
-                vSnaps.add(new OffsetGuideMarker((byte) 0, (byte) 2,
+                snaps.add(new OffsetGuideMarker((byte) 0, (byte) 2,
                     new Point(point.x, point.y - gap2), end, start, style, 0.4, gap2));
             }
 
             if (gap3 > 0)
             {
-                hSnaps.add(new OffsetGuideMarker((byte) 0, (byte) 1,
+                spaced.add(new OffsetGuideMarker((byte) 0, (byte) 1,
                     new Point(point.x, point.y + gap3), end, start, style, 0.4, gap3));
-                hSnaps.add(new OffsetGuideMarker((byte) 0, (byte) 2,
+                spaced.add(new OffsetGuideMarker((byte) 0, (byte) 2,
                     new Point(point.x, point.y - gap3), end, start, style, 0.4, gap3));
             }
         }
