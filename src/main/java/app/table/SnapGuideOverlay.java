@@ -1571,18 +1571,18 @@ public class SnapGuideOverlay extends BaseOverlay
         }
     }
 
-    private void snapStops(final double range, SweepTree theTree, double pos, List existing,
+    private void snapStops(final double range, SweepTree stops, double pos, List targets,
         boolean vert)
     {
-        if (theTree.size() == 0)
+        if (stops.size() == 0)
         {
             return;
         }
         // floor gives the nearest stop at or below pos, and begin gives the one just above it, so
         // only these two neighbours need testing. A missing neighbour counts as infinitely far
         // away.
-        TreeEntry end = theTree.floor(new StopEntry(pos, null, null));
-        TreeEntry begin = end != null ? end.next() : theTree.first();
+        TreeEntry end = stops.floor(new StopEntry(pos, null, null));
+        TreeEntry begin = end != null ? end.next() : stops.first();
 
         double p1 = end != null ? ((StopEntry) end.value()).position : Double.POSITIVE_INFINITY;
         double p2 = begin != null ? ((StopEntry) begin.value()).position : Double.POSITIVE_INFINITY;
@@ -1619,13 +1619,13 @@ public class SnapGuideOverlay extends BaseOverlay
             // down from end, so several edges stopping at the same coordinate all produce a snap.
             while (begin != null && ((StopEntry) begin.value()).position == closest.position)
             {
-                existing.add(((StopEntry) begin.value()).toSnap(vert));
+                targets.add(((StopEntry) begin.value()).toSnap(vert));
                 begin = begin.next();
             }
 
             while (end != null && ((StopEntry) end.value()).position == closest.position)
             {
-                existing.add(((StopEntry) end.value()).toSnap(vert));
+                targets.add(((StopEntry) end.value()).toSnap(vert));
                 end = end.previous();
             }
         }
