@@ -308,8 +308,8 @@ public class SnapGuideOverlay extends BaseOverlay
             {
                 ItemAnchor anchor = (ItemAnchor) ai.next();
                 candidates.add(new SnapCandidate(anchor.getPoint(),
-                    anchor.isStart(),
-                    anchor.isEnd(),
+                    anchor.isFixedX(),
+                    anchor.isFixedY(),
                     1.0, 1.0));
             }
         }
@@ -342,20 +342,20 @@ public class SnapGuideOverlay extends BaseOverlay
             // Walk from the source towards the target
             for (int i = 1; i < anchors.length; i++)
             {
-                // A stop is added where an anchor marked isStart is followed by one that is not.
+                // A stop is added where an anchor marked isFixedX is followed by one that is not.
                 // Its position is the origin shifted by the pair's offset: with origin x 50, a.x
-                // 120 and b.x 100 the stop lies at 70. isEnd plays the same role for the y stops.
+                // 120 and b.x 100 the stop lies at 70. isFixedY plays the same role for the y stops.
                 Anchor a = anchors[i - 1];
                 Anchor b = anchors[i];
                 double dx = (a.getPoint().x - b.getPoint().x);
                 double dy = (a.getPoint().y - b.getPoint().y);
 
-                if (!b.isStart() && a.isStart())
+                if (!b.isFixedX() && a.isFixedX())
                 {
                     xStops.add(new StopEntry(getOrigin().x + dx, a, b));
                 }
 
-                if (!b.isEnd() && a.isEnd())
+                if (!b.isFixedY() && a.isFixedY())
                 {
                     yStops.add(new StopEntry(getOrigin().y + dy, a, b));
                 }
@@ -372,12 +372,12 @@ public class SnapGuideOverlay extends BaseOverlay
                 double dx = b.getPoint().x - a.getPoint().x;
                 double dy = b.getPoint().y - a.getPoint().y;
 
-                if (!a.isStart() && b.isStart())
+                if (!a.isFixedX() && b.isFixedX())
                 {
                     xStops.add(new StopEntry(getOrigin().x + dx, b, a));
                 }
 
-                if (!a.isEnd() && b.isEnd())
+                if (!a.isFixedY() && b.isFixedY())
                 {
                     yStops.add(new StopEntry(getOrigin().y + dy, b, a));
                 }
@@ -481,19 +481,19 @@ public class SnapGuideOverlay extends BaseOverlay
                 double dy = a.getPoint().y - b.getPoint().y;
 
                 // Only one coordinate may differ. Two points at the same place still count as
-                // vertical when their isEnd flags differ, and as horizontal when their isStart
-                // flags differ. A vertical pair needs neither point marked isStart, and a
-                // horizontal pair needs neither marked isEnd.
-                if (dx == 0 && (dy != 0 || a.isEnd() != b.isEnd()))
+                // vertical when their isFixedY flags differ, and as horizontal when their isFixedX
+                // flags differ. A vertical pair needs neither point marked isFixedX, and a
+                // horizontal pair needs neither marked isFixedY.
+                if (dx == 0 && (dy != 0 || a.isFixedY() != b.isFixedY()))
                 {
                     // Vertical spacing
-                    if (!(a.isStart() || b.isStart()))
+                    if (!(a.isFixedX() || b.isFixedX()))
                         guideLines.add(new GuideLine(a, b));
                 }
-                else if (dy == 0 && (dx != 0 || a.isStart() != b.isStart()))
+                else if (dy == 0 && (dx != 0 || a.isFixedX() != b.isFixedX()))
                 {
                     // Horizontal spacing
-                    if (!(a.isEnd() || b.isEnd()))
+                    if (!(a.isFixedY() || b.isFixedY()))
                         guideLines.add(new GuideLine(a, b));
                 }
             }
@@ -549,12 +549,12 @@ public class SnapGuideOverlay extends BaseOverlay
         while (itFixed.hasNext())
         {
             FixedAnchor anchor = (FixedAnchor) itFixed.next();
-            // An anchor with both isStart and isEnd set contributes no edge, but it is still
+            // An anchor with both isFixedX and isFixedY set contributes no edge, but it is still
             // indexed by port below.
             boolean sameTerminal = false;
-            if (anchor.isStart())
+            if (anchor.isFixedX())
             {
-                if (anchor.isEnd())
+                if (anchor.isFixedY())
                 {
                     sameTerminal = true;
                 }
@@ -619,19 +619,19 @@ public class SnapGuideOverlay extends BaseOverlay
         double dx = (b.getPoint().x - a.getPoint().x);
         double dy = (b.getPoint().y - a.getPoint().y);
         GuideLine answer = null;
-        if (dx == 0 && (dy != 0 || a.isEnd() != b.isEnd()))
+        if (dx == 0 && (dy != 0 || a.isFixedY() != b.isFixedY()))
         {
             // Vertical spacing
-            if (!(a.isStart() || b.isStart()))
+            if (!(a.isFixedX() || b.isFixedX()))
             {
                 answer = new GuideLine(a, b);
                 guideLines.add(answer);
             }
         }
-        else if (dy == 0 && (dx != 0 || a.isStart() != b.isStart()))
+        else if (dy == 0 && (dx != 0 || a.isFixedX() != b.isFixedX()))
         {
             // Horizontal spacing
-            if (!(a.isEnd() || b.isEnd()))
+            if (!(a.isFixedY() || b.isFixedY()))
             {
                 answer = new GuideLine(a, b);
                 guideLines.add(answer);
@@ -899,38 +899,38 @@ public class SnapGuideOverlay extends BaseOverlay
     /**
      * Collects the snap lines for the moving items.
      */
-    protected void collectGuides(Collection vSnaps, Collection hSnaps)
+    protected void collectGuides(Collection snaps, Collection spaced)
     {
         // Order matters: distance guides come last because they are built from everything already
-        // in vSnaps and hSnaps.
+        // in snaps and spaced.
         ItemModel model = getHost().getItemModel();
         if (showSpacing)
         {
-            addSpacingGuides(vSnaps, hSnaps);
+            addSpacingGuides(snaps, spaced);
         }
 
         if (showAlignLines)
         {
-            addAlignmentGuides(vSnaps, hSnaps);
+            addAlignmentGuides(snaps, spaced);
         }
 
         if (snapEdges || snapCenters)
         {
             // For each axis, add edges and line links
-            HorizontalEdgeSnapper horizontal = new HorizontalEdgeSnapper(this, model, vSnaps, hSnaps);
+            HorizontalEdgeSnapper horizontal = new HorizontalEdgeSnapper(this, model, snaps, spaced);
             horizontal.collect(model, movingItems, getHost().getComponent().getVisibleWorldRect(), true);
 
-            VerticalEdgeSnapper vertical = new VerticalEdgeSnapper(this, model, vSnaps, hSnaps);
+            VerticalEdgeSnapper vertical = new VerticalEdgeSnapper(this, model, snaps, spaced);
             vertical.collect(model, movingItems, getHost().getComponent().getVisibleWorldRect(), false);
         }
 
         if (showDistances)
         {
-            addDistanceGuides(vSnaps, hSnaps);
+            addDistanceGuides(snaps, spaced);
         }
     }
 
-    private void addAlignmentGuides(Collection vSnaps, Collection hSnaps)
+    private void addAlignmentGuides(Collection snaps, Collection spaced)
     {
         ItemModel model = getHost().getItemModel();
 
@@ -944,14 +944,14 @@ public class SnapGuideOverlay extends BaseOverlay
                 continue;
             }
 
-            addItemGuidesFor(node, vSnaps, hSnaps);
+            addItemGuidesFor(node, snaps, spaced);
         }
     }
 
-    private void addDistanceGuides(Collection vSnaps, Collection hSnaps)
+    private void addDistanceGuides(Collection snaps, Collection spaced)
     {
         // There is nothing to measure against when no lines were collected or nothing moves.
-        if (vSnaps.isEmpty() && hSnaps.isEmpty() || movingItems.isEmpty())
+        if (snaps.isEmpty() && spaced.isEmpty() || movingItems.isEmpty())
         {
             return;
         }
@@ -985,8 +985,8 @@ public class SnapGuideOverlay extends BaseOverlay
         }
 
         HashSet spacing = new HashSet();
-        spacing.addAll(vSnaps);
-        spacing.addAll(hSnaps);
+        spacing.addAll(snaps);
+        spacing.addAll(spaced);
 
         addSpacingEvents(hPrimary, hSecondary, spacing);
 
@@ -1101,7 +1101,7 @@ public class SnapGuideOverlay extends BaseOverlay
      * Walks every edge in the model, not only those at moving nodes, so indexItems is called
      * without an edge set.
      */
-    private void addSpacingGuides(Collection vSnaps, Collection hSnaps)
+    private void addSpacingGuides(Collection snaps, Collection spaced)
     {
         ItemModel model = getHost().getItemModel();
 
@@ -1121,10 +1121,10 @@ public class SnapGuideOverlay extends BaseOverlay
             {
                 Anchor a = anchors[i - 1];
                 Anchor b = anchors[i];
-                // A vertical segment needs both points marked isStart, and a horizontal one needs
-                // both marked isEnd.
-                addSpacingPair(vSnaps, hSnaps, path, a.getPoint(), b.getPoint(),
-                    a.isStart() && b.isStart(), b.isEnd() && a.isEnd());
+                // A vertical segment needs both points marked isFixedX, and a horizontal one needs
+                // both marked isFixedY.
+                addSpacingPair(snaps, spaced, path, a.getPoint(), b.getPoint(),
+                    a.isFixedX() && b.isFixedX(), b.isFixedY() && a.isFixedY());
             }
 
             edges.advance();
@@ -1133,10 +1133,10 @@ public class SnapGuideOverlay extends BaseOverlay
 
     /**
      * Adds center markers at the midpoint of an axis-aligned segment, plus offset markers for the
-     * secondary and row gaps; only gaps above 0 are used. Secondary-gap markers go to vSnaps and
-     * row-gap markers to hSnaps.
+     * secondary and row gaps; only gaps above 0 are used. Secondary-gap markers go to snaps and
+     * row-gap markers to spaced.
      */
-    private void addSpacingPair(Collection vSnaps, Collection hSnaps, EdgePath path,
+    private void addSpacingPair(Collection snaps, Collection spaced, EdgePath path,
         Point a, Point b, boolean allowVertical, boolean allowHorizontal)
     {
         double gap2 = secondaryGap;
@@ -1156,22 +1156,22 @@ public class SnapGuideOverlay extends BaseOverlay
             Point point = new Point(a.x, (b.y + a.y) * 0.5);
             double start = Math.min(a.y, b.y) - snapRange;
             double end = Math.max(a.y, b.y) + snapRange;
-            hSnaps.add(new GuideMarker((byte) 1, (byte) 4, point, style, 0.2));
-            hSnaps.add(new GuideMarker((byte) 1, (byte) 8, point, style, 0.2));
+            spaced.add(new GuideMarker((byte) 1, (byte) 4, point, style, 0.2));
+            spaced.add(new GuideMarker((byte) 1, (byte) 8, point, style, 0.2));
 
             if (gap2 > 0)
             {
-                vSnaps.add(new OffsetGuideMarker((byte) 1, (byte) 4, new Point(
+                snaps.add(new OffsetGuideMarker((byte) 1, (byte) 4, new Point(
                     point.x + gap2, point.y), start, end, style, 0.4, gap2));
-                vSnaps.add(new OffsetGuideMarker((byte) 1, (byte) 8, new Point(
+                snaps.add(new OffsetGuideMarker((byte) 1, (byte) 8, new Point(
                     point.x - gap2, point.y), start, end, style, 0.4, gap2));
             }
 
             if (gap3 > 0)
             {
-                hSnaps.add(new OffsetGuideMarker((byte) 1, (byte) 4, new Point(
+                spaced.add(new OffsetGuideMarker((byte) 1, (byte) 4, new Point(
                     point.x + gap3, point.y), start, end, style, 0.4, gap3));
-                hSnaps.add(new OffsetGuideMarker((byte) 1, (byte) 8, new Point(
+                spaced.add(new OffsetGuideMarker((byte) 1, (byte) 8, new Point(
                     point.x - gap3, point.y), start, end, style, 0.4, gap3));
             }
 
@@ -1188,22 +1188,22 @@ public class SnapGuideOverlay extends BaseOverlay
             // smaller bound still comes first.
             double end = Math.min(a.x, b.x) - snapRange;
             double start = Math.max(a.x, b.x) + snapRange;
-            hSnaps.add(new GuideMarker((byte) 0, (byte) 1, point, style, 0.2));
-            hSnaps.add(new GuideMarker((byte) 0, (byte) 2, point, style, 0.2));
+            spaced.add(new GuideMarker((byte) 0, (byte) 1, point, style, 0.2));
+            spaced.add(new GuideMarker((byte) 0, (byte) 2, point, style, 0.2));
 
             if (gap2 > 0)
             {
-                vSnaps.add(new OffsetGuideMarker((byte) 0, (byte) 1,
+                snaps.add(new OffsetGuideMarker((byte) 0, (byte) 1,
                     new Point(point.x, point.y + gap2), end, start, style, 0.4, gap2));
-                vSnaps.add(new OffsetGuideMarker((byte) 0, (byte) 2,
+                snaps.add(new OffsetGuideMarker((byte) 0, (byte) 2,
                     new Point(point.x, point.y - gap2), end, start, style, 0.4, gap2));
             }
 
             if (gap3 > 0)
             {
-                hSnaps.add(new OffsetGuideMarker((byte) 0, (byte) 1,
+                spaced.add(new OffsetGuideMarker((byte) 0, (byte) 1,
                     new Point(point.x, point.y + gap3), end, start, style, 0.4, gap3));
-                hSnaps.add(new OffsetGuideMarker((byte) 0, (byte) 2,
+                spaced.add(new OffsetGuideMarker((byte) 0, (byte) 2,
                     new Point(point.x, point.y - gap3), end, start, style, 0.4, gap3));
             }
         }
@@ -1314,17 +1314,17 @@ public class SnapGuideOverlay extends BaseOverlay
             {
                 Anchor anchor = (Anchor) it.next();
                 Point point = anchor.getPoint();
-                boolean startSpecified = anchor.isStart();
-                // An anchor marked isStart keeps its x and one marked isEnd keeps its y; any
+                boolean fixedX = anchor.isFixedX();
+                // An anchor marked isFixedX keeps its x and one marked isFixedY keeps its y; any
                 // coordinate not kept follows the drag.
-                double startX = startSpecified ? point.x : point.x + deltaFromOriginX;
-                boolean endSpecified = anchor.isEnd();
-                double startY = endSpecified ? point.y : point.y + deltaFromOriginY;
+                double startX = fixedX ? point.x : point.x + deltaFromOriginX;
+                boolean fixedY = anchor.isFixedY();
+                double startY = fixedY ? point.y : point.y + deltaFromOriginY;
 
                 for (int i = 0; i < spacedLines.size(); i++)
                 {
                     SnapLine line = (SnapLine) spacedLines.get(i);
-                    snapToLine(line, pnt1, startSpecified, endSpecified, startX, startY, targets);
+                    snapToLine(line, pnt1, fixedX, fixedY, startX, startY, targets);
                 }
 
                 if (getExtraLines().isEmpty())
@@ -1336,7 +1336,7 @@ public class SnapGuideOverlay extends BaseOverlay
                 while (exIt.hasNext())
                 {
                     SnapLine src = (SnapLine) exIt.next();
-                    snapToLine(src, pnt1, startSpecified, endSpecified,
+                    snapToLine(src, pnt1, fixedX, fixedY,
                         startX, startY, targets);
                 }
             }
@@ -1372,12 +1372,12 @@ public class SnapGuideOverlay extends BaseOverlay
      * coordinate the anchor keeps, and it must span the anchor's other coordinate. The pull is a
      * fixed 5 units, independent of the zoom-scaled range.
      */
-    private void snapToLine(SnapLine vert, Point from, boolean startSpecified,
-        boolean endSpecified, double sourceX, double sourceY, List targets)
+    private void snapToLine(SnapLine vert, Point from, boolean fixedX,
+        boolean fixedY, double sourceX, double sourceY, List targets)
     {
         if (vert.getKind() == 0)
         {
-            if (!endSpecified)
+            if (!fixedY)
             {
                 if (vert.getStart() <= sourceX
                     && vert.getEnd() >= sourceX)
@@ -1392,7 +1392,7 @@ public class SnapGuideOverlay extends BaseOverlay
         }
         else
         {
-            if (!startSpecified)
+            if (!fixedX)
             {
                 if (vert.getStart() <= sourceY
                     && vert.getEnd() >= sourceY)
@@ -1571,18 +1571,18 @@ public class SnapGuideOverlay extends BaseOverlay
         }
     }
 
-    private void snapStops(final double range, SweepTree theTree, double pos, List existing,
+    private void snapStops(final double range, SweepTree stops, double pos, List targets,
         boolean vert)
     {
-        if (theTree.size() == 0)
+        if (stops.size() == 0)
         {
             return;
         }
         // floor gives the nearest stop at or below pos, and begin gives the one just above it, so
         // only these two neighbours need testing. A missing neighbour counts as infinitely far
         // away.
-        TreeEntry end = theTree.floor(new StopEntry(pos, null, null));
-        TreeEntry begin = end != null ? end.next() : theTree.first();
+        TreeEntry end = stops.floor(new StopEntry(pos, null, null));
+        TreeEntry begin = end != null ? end.next() : stops.first();
 
         double p1 = end != null ? ((StopEntry) end.value()).position : Double.POSITIVE_INFINITY;
         double p2 = begin != null ? ((StopEntry) begin.value()).position : Double.POSITIVE_INFINITY;
@@ -1619,13 +1619,13 @@ public class SnapGuideOverlay extends BaseOverlay
             // down from end, so several edges stopping at the same coordinate all produce a snap.
             while (begin != null && ((StopEntry) begin.value()).position == closest.position)
             {
-                existing.add(((StopEntry) begin.value()).toSnap(vert));
+                targets.add(((StopEntry) begin.value()).toSnap(vert));
                 begin = begin.next();
             }
 
             while (end != null && ((StopEntry) end.value()).position == closest.position)
             {
-                existing.add(((StopEntry) end.value()).toSnap(vert));
+                targets.add(((StopEntry) end.value()).toSnap(vert));
                 end = end.previous();
             }
         }
