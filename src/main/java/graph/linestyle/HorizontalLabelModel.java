@@ -41,7 +41,7 @@ public final class HorizontalLabelModel extends OffsetLabelModel {
    * left edge placed in the free band, clamped to 0..1.
    */
   LabelPosition findPosition(Rect size, OwnedLabelParameter owner) {
-    final double ad = getSpacing();
+    final double spacing = getSpacing();
     
     final double ncx = size.x + 0.5 * size.width;
     final Rectangle2D nbox = owner.getBounds();
@@ -55,9 +55,9 @@ public final class HorizontalLabelModel extends OffsetLabelModel {
       // lw is the room the label's left edge can move in. For example, node width 100, label width
       // 20 and spacing 3 give lw 74; a left edge 40 from the node's left gives ratio (40 - 3) / 74
       // = 0.5.
-      double lw = nbox.getWidth() - size.width - 2 * ad;
+      double lw = nbox.getWidth() - size.width - 2 * spacing;
     
-      double left = nbox.getX() + ad;
+      double left = nbox.getX() + spacing;
       double right = left + lw;
     
       if(lx <= left) {
@@ -78,23 +78,23 @@ public final class HorizontalLabelModel extends OffsetLabelModel {
   Point computeLabelPoint(Size label, OwnedLabelParameter owner, LabelPosition param) {
 
     boolean halt = StopEntry.halt;
-    double ad = getSpacing();
+    double spacing = getSpacing();
     Rectangle2D nd = owner.getBounds();
     
     double y = nd.getCenterY() - 0.5 * label.height;
     double x; 
 
     if(param.scaled) {
-      double lw = nd.getWidth() - label.width - 2 * ad;
-      x = nd.getX() + ad + lw * param.ratio;
+      double lw = nd.getWidth() - label.width - 2 * spacing;
+      x = nd.getX() + spacing + lw * param.ratio;
       if (!halt) return new Point (x, y); 
     }
     
     if(param.ratio < 0.5) {
-            x = nd.getX() - label.width - ad;
-      if (halt) x = nd.getMaxX() + ad;
+            x = nd.getX() - label.width - spacing;
+      if (halt) x = nd.getMaxX() + spacing;
     } else {
-      x = nd.getMaxX() + ad;
+      x = nd.getMaxX() + spacing;
     }
 
     return new Point(x, y);

@@ -40,7 +40,7 @@ public final class VerticalLabelModel extends OffsetLabelModel {
    * in the free band, clamped to 0..1.
    */
   LabelPosition findPosition(Rect size, OwnedLabelParameter owner) {
-    final double ad = getSpacing();
+    final double spacing = getSpacing();
     
     final double ncy = size.y + 0.5 * size.height;
     final Rectangle2D nbox = owner.getBounds();
@@ -53,9 +53,9 @@ public final class VerticalLabelModel extends OffsetLabelModel {
       double ly = size.y;
       // lh is the room the label top can move in. For example, node height 50, label height 10 and
       // spacing 3 give lh 34; a label top 20 below the node top gives ratio (20 - 3) / 34 = 0.5.
-      double lh = nbox.getHeight() - size.height - 2 * ad;
+      double lh = nbox.getHeight() - size.height - 2 * spacing;
     
-      double top = nbox.getY() + ad;
+      double top = nbox.getY() + spacing;
       double bot = top  + lh;
     
       if(ly <= top) {
@@ -77,23 +77,23 @@ public final class VerticalLabelModel extends OffsetLabelModel {
   Point computeLabelPoint(Size size, OwnedLabelParameter owner, LabelPosition param) {
 
     boolean halt = StopEntry.halt;
-    double ad = getSpacing();
+    double spacing = getSpacing();
     Rectangle2D nd = owner.getBounds();
  
     double x = nd.getCenterX() - 0.5 * size.width;
     double y; 
 
     if(param.scaled) {
-      double lh = nd.getHeight() - size.height - 2 * ad;
-      y = nd.getY() + ad + lh * param.ratio;
+      double lh = nd.getHeight() - size.height - 2 * spacing;
+      y = nd.getY() + spacing + lh * param.ratio;
       if (!halt) return new Point (x, y); 
     }
     
     if(param.ratio < 0.5) {
-            y = nd.getY() - size.height - ad;
-      if (halt) y = nd.getMaxY() + ad;
+            y = nd.getY() - size.height - spacing;
+      if (halt) y = nd.getMaxY() + spacing;
     } else {
-      y = nd.getMaxY() + ad;
+      y = nd.getMaxY() + spacing;
     }
 
     return new Point(x, y);
