@@ -62,15 +62,15 @@ public abstract class GraphFormat {
    * stream should be appended to.
    * The method does not close the stream.
    * @param g the graph to be saved
-   * @param bgMap only nodes and edges with with marked entries are included in the file
+   * @param filter only nodes and edges with with marked entries are included in the file
    * @param out the output stream containing the graph
    * @throws IOException if the writing fails
    */
-  public void writeGraphFiltered(final Graph g, final DataProvider bgMap, final OutputStream out) throws IOException {
+  public void writeGraphFiltered(final Graph g, final DataProvider filter, final OutputStream out) throws IOException {
     // applyFilter hands the edges and nodes it removes to this context, and ctx.close() puts them
     // back after the write, even when the write fails.
     final GraphContext ctx = new GraphContext(g);
-    applyFilter(ctx, bgMap);
+    applyFilter(ctx, filter);
     try {
       this.writeGraph(g, out);
     } finally {
@@ -128,13 +128,13 @@ public abstract class GraphFormat {
    * the nodes and edges to save with the map.
    * @see graph.format.GraphFormat#writeToFile(app.table.Graph, String)
    * @param g the graph to store
-   * @param bgMap only nodes and edges with marked entries are included in the file
+   * @param filter only nodes and edges with marked entries are included in the file
    * @param fileName the file to create and write to
    * @throws IOException if any of the writing or closing fails
    */
-  public void writeToFileFiltered(final Graph g, final DataProvider bgMap, final String fileName) throws IOException {
+  public void writeToFileFiltered(final Graph g, final DataProvider filter, final String fileName) throws IOException {
     final GraphContext ctx = new GraphContext(g);
-    applyFilter(ctx, bgMap);
+    applyFilter(ctx, filter);
     try {
       writeToFile(g, fileName);
     } finally {
@@ -248,9 +248,9 @@ public abstract class GraphFormat {
    * Detaches all edges and nodes from the graph that are not matched by the map value.
    * The map value should be true for all nodes and edges that should be in the graph.
    * @param ctx a context to forget the deleted nodes after the procedure
-   * @param bgMap the map to match or null to match all
+   * @param filter the map to match or null to match all
    */
-  protected void applyFilter(final GraphContext ctx, final DataProvider bgMap) {
+  protected void applyFilter(final GraphContext ctx, final DataProvider filter) {
     EdgeCursor ec;
     NodeCursor nc;
     Edge e;
@@ -262,7 +262,7 @@ public abstract class GraphFormat {
     ec = ctx.getGraph().edgeCursor();
     while (ec.hasNext()) {
       e = ec.current();
-      if (!matchesEdge(e, bgMap)) {
+      if (!matchesEdge(e, filter)) {
         el.add(e);
       }
       ec.moveNext();
@@ -277,7 +277,7 @@ public abstract class GraphFormat {
       // A stop seen here returns before anything is stored, so no edge or node is removed at all.
       if (interrupted)
         return;
-      if (!matchesNode(n, bgMap)) {
+      if (!matchesNode(n, filter)) {
         nl.add(n);
       }
       nc.moveNext();
@@ -292,18 +292,18 @@ public abstract class GraphFormat {
   /**
    * Tells if the given node should be kept in the graph or not.
    * @param n the node to be checked
-   * @param bgMap the value of n true means not to remove to node
+   * @param filter the value of n true means not to remove to node
    * @return true if the node should be kept
    */
-  protected boolean matchesNode(final Node2 n, final DataProvider bgMap) {
+  protected boolean matchesNode(final Node2 n, final DataProvider filter) {
     // A null map keeps every node; a node marked true is kept without looking at its edges.
-    if (bgMap == null || bgMap.getBool(n))
+    if (filter == null || filter.getBool(n))
       return true;
     loop:
     {
       // An unmarked node is kept when at least one of its edges is kept by matchesEdge.
       for (final EdgeCursor edges = n.edges(); edges.hasNext(); edges.moveNext()) {
-        if (matchesEdge(edges.current(), bgMap)) {
+        if (matchesEdge(edges.current(), filter)) {
           break loop;
         }
         if (interrupted) {
@@ -320,14 +320,14 @@ public abstract class GraphFormat {
   /**
    * Tells if the given edge should be kept in the graph or not.
    * @param e the edge to be checked
-   * @param bgMap the value of e true means not to remove to node
+   * @param filter the value of e true means not to remove to node
    * @return true if the edge should be kept
    */
-  protected boolean matchesEdge(final Edge e, final DataProvider bgMap) {
+  protected boolean matchesEdge(final Edge e, final DataProvider filter) {
     // && binds tighter than ||, so an edge is kept if the map is null, the edge is marked, or both
     // of its ends are marked. For example, with only the source marked and the edge unmarked, the
     // edge is removed.
-    return bgMap == null || bgMap.getBool(e) ||
-        bgMap.getBool(e.getSource()) && bgMap.getBool(e.getTarget());
+    return filter == null || filter.getBool(e) ||
+        filter.getBool(e.getSource()) && filter.getBool(e.getTarget());
   }
 }
