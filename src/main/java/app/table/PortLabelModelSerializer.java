@@ -78,21 +78,21 @@ public final class PortLabelModelSerializer implements OutputHandler, InputHandl
     Object item = event.getItem();
     if (item instanceof PortLabelModel) {
       PortLabelModel model = (PortLabelModel)item;
-      XmlWriter wh = event.getWriter();
-      wh.writeStartElement("PortLabelModel", "http://www.yworks.com/xml/graphml");
-      wh.writeAttribute("offset", model.getOffset());
-      wh.writeAttribute("localCandidatesEnabled", model.isLocalCandidatesEnabled());
-      wh.writeEndElement();
+      XmlWriter writer = event.getWriter();
+      writer.writeStartElement("PortLabelModel", "http://www.yworks.com/xml/graphml");
+      writer.writeAttribute("offset", model.getOffset());
+      writer.writeAttribute("localCandidatesEnabled", model.isLocalCandidatesEnabled());
+      writer.writeEndElement();
       event.setHandled(true);
       return;
     } 
     if (PortLabelModel.isParameter(item)) {
       PortLabelParameter param = PortLabelModel.toParameter(item);
-      XmlWriter wh = event.getWriter();
-      wh.writeStartElement("PortLabelModelParameter", "http://www.yworks.com/xml/graphml");
-      writeRealizerId(param, wh, event.getContext());
-      wh.writeTextAttribute("position", formatPosition(param.position));
-      wh.writeEndElement();
+      XmlWriter writer = event.getWriter();
+      writer.writeStartElement("PortLabelModelParameter", "http://www.yworks.com/xml/graphml");
+      writeRealizerId(param, writer, event.getContext());
+      writer.writeTextAttribute("position", formatPosition(param.position));
+      writer.writeEndElement();
       event.setHandled(true);
       return;
     } 
@@ -102,7 +102,7 @@ public final class PortLabelModelSerializer implements OutputHandler, InputHandl
    * Writes the id only while a NodeRealizer is the current realizer and the parameter's label is
    * found. Otherwise the element has no id.
    */
-  private void writeRealizerId(PortLabelParameter param, XmlWriter wh, WriteContext context)
+  private void writeRealizerId(PortLabelParameter param, XmlWriter writer, WriteContext context)
   {
     Object currentNodeRealizer = context.getProperty("y.io.graphml.output.SerializationProperties.CURRENT_NODE_REALIZER");
     if (currentNodeRealizer instanceof NodeRealizer) {
@@ -110,7 +110,7 @@ public final class PortLabelModelSerializer implements OutputHandler, InputHandl
       NodeRealizer nodeRealizer = (NodeRealizer)currentNodeRealizer;
       NodeLabel label = PortLabelModel.findLabel(nodeRealizer, param);
       if (label == null) return;
-      wh.writeTextAttribute("id", ((IdProvider)context.lookup(IdProvider.class)).getId(label, node, context));
+      writer.writeTextAttribute("id", ((IdProvider)context.lookup(IdProvider.class)).getId(label, node, context));
     }
   }
   
