@@ -132,24 +132,24 @@ public final class AutoRotationSliderSerializer implements ElementWriter, Elemen
 		// Any other object type leaves the context unhandled.
 		if (object instanceof RotatingSliderModel) {
 			RotatingSliderModel model = (RotatingSliderModel) object;
-			XmlWriter serializer = context.getWriter();
-			serializer.startElement(ELEMENT_NAME, "http://www.yworks.com/xml/graphml");
-			serializer.writeAttribute("anchorRatioX", model.getAnchorRatioX());
-			serializer.writeAttribute("anchorRatioY", model.getAnchorRatioY());
-			serializer.writeAttribute("angle", model.getAngle());
-			serializer.writeAttribute("density", model.getDensity());
-			serializer.writeAttribute("distance", model.getDistance());
-			serializer.endElement();
+			XmlWriter writer = context.getWriter();
+			writer.startElement(ELEMENT_NAME, "http://www.yworks.com/xml/graphml");
+			writer.writeAttribute("anchorRatioX", model.getAnchorRatioX());
+			writer.writeAttribute("anchorRatioY", model.getAnchorRatioY());
+			writer.writeAttribute("angle", model.getAngle());
+			writer.writeAttribute("density", model.getDensity());
+			writer.writeAttribute("distance", model.getDistance());
+			writer.endElement();
 			// Set only after the element has been closed.
 			context.setHandled(true);
 
 		} else if (object instanceof SegmentRatioParameter) {
 			SegmentRatioParameter param = (SegmentRatioParameter) object;
-			XmlWriter serializer = context.getWriter();
-			serializer.startElement(PARAMETER_ELEMENT_NAME, "http://www.yworks.com/xml/graphml");
-			serializer.writeAttribute("ratio", param.getRatio());
-			serializer.writeAttribute("segment", param.getSegment());
-			serializer.endElement();
+			XmlWriter writer = context.getWriter();
+			writer.startElement(PARAMETER_ELEMENT_NAME, "http://www.yworks.com/xml/graphml");
+			writer.writeAttribute("ratio", param.getRatio());
+			writer.writeAttribute("segment", param.getSegment());
+			writer.endElement();
 			context.setHandled(true);
 		}
 	}
