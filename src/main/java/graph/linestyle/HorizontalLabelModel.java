@@ -40,10 +40,10 @@ public final class HorizontalLabelModel extends OffsetLabelModel {
    * whose center is right of it gets ratio 1. Otherwise the position is inside, with the label's
    * left edge placed in the free band, clamped to 0..1.
    */
-  LabelPosition findPosition(Rect size, OwnedLabelParameter owner) {
+  LabelPosition findPosition(Rect labelBox, OwnedLabelParameter owner) {
     final double spacing = getSpacing();
     
-    final double ncx = size.x + 0.5 * size.width;
+    final double ncx = labelBox.x + 0.5 * labelBox.width;
     final Rectangle2D nbox = owner.getBounds();
     
     if(ncx < nbox.getX()) {
@@ -51,11 +51,11 @@ public final class HorizontalLabelModel extends OffsetLabelModel {
     } else if(ncx > nbox.getMaxX()) {
       return new LabelPosition(owner.key, false, 1);
     } else {
-      double lx = size.x;
+      double lx = labelBox.x;
       // lw is the room the label's left edge can move in. For example, node width 100, label width
       // 20 and spacing 3 give lw 74; a left edge 40 from the node's left gives ratio (40 - 3) / 74
       // = 0.5.
-      double lw = nbox.getWidth() - size.width - 2 * spacing;
+      double lw = nbox.getWidth() - labelBox.width - 2 * spacing;
     
       double left = nbox.getX() + spacing;
       double right = left + lw;

@@ -46,7 +46,7 @@ public abstract class OffsetLabelModel {
     return findPosition(labelBox, createParameterFor(owner, this, toPosition(getDefaultParameter())));
   }
 
-  abstract LabelPosition findPosition(Rect size, OwnedLabelParameter owner);
+  abstract LabelPosition findPosition(Rect labelBox, OwnedLabelParameter owner);
 
   abstract Point computeLabelPoint(Size label, OwnedLabelParameter owner, LabelPosition param);
 

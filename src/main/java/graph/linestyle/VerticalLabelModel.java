@@ -39,10 +39,10 @@ public final class VerticalLabelModel extends OffsetLabelModel {
    * center is below it gets ratio 1. Otherwise the position is inside, with the label top's place
    * in the free band, clamped to 0..1.
    */
-  LabelPosition findPosition(Rect size, OwnedLabelParameter owner) {
+  LabelPosition findPosition(Rect labelBox, OwnedLabelParameter owner) {
     final double spacing = getSpacing();
     
-    final double ncy = size.y + 0.5 * size.height;
+    final double ncy = labelBox.y + 0.5 * labelBox.height;
     final Rectangle2D nbox = owner.getBounds();
     
     if(ncy < nbox.getY()) {
@@ -50,10 +50,10 @@ public final class VerticalLabelModel extends OffsetLabelModel {
     } else if(ncy > nbox.getMaxY()) {
       return new LabelPosition(owner.key, false, 1);
     } else {
-      double ly = size.y;
+      double ly = labelBox.y;
       // lh is the room the label top can move in. For example, node height 50, label height 10 and
       // spacing 3 give lh 34; a label top 20 below the node top gives ratio (20 - 3) / 34 = 0.5.
-      double lh = nbox.getHeight() - size.height - 2 * spacing;
+      double lh = nbox.getHeight() - labelBox.height - 2 * spacing;
     
       double top = nbox.getY() + spacing;
       double bot = top  + lh;
