@@ -43,12 +43,12 @@ public final class HorizontalLabelModel extends OffsetLabelModel {
   LabelPosition findPosition(Rect labelBox, OwnedLabelParameter owner) {
     final double spacing = getSpacing();
     
-    final double ncx = labelBox.x + 0.5 * labelBox.width;
+    final double labelCenterX = labelBox.x + 0.5 * labelBox.width;
     final Rectangle2D nbox = owner.getBounds();
     
-    if(ncx < nbox.getX()) {
+    if(labelCenterX < nbox.getX()) {
       return new LabelPosition(owner.key, false, 0);
-    } else if(ncx > nbox.getMaxX()) {
+    } else if(labelCenterX > nbox.getMaxX()) {
       return new LabelPosition(owner.key, false, 1);
     } else {
       double lx = labelBox.x;

@@ -42,12 +42,12 @@ public final class VerticalLabelModel extends OffsetLabelModel {
   LabelPosition findPosition(Rect labelBox, OwnedLabelParameter owner) {
     final double spacing = getSpacing();
     
-    final double ncy = labelBox.y + 0.5 * labelBox.height;
+    final double labelCenterY = labelBox.y + 0.5 * labelBox.height;
     final Rectangle2D nbox = owner.getBounds();
     
-    if(ncy < nbox.getY()) {
+    if(labelCenterY < nbox.getY()) {
       return new LabelPosition(owner.key, false, 0);
-    } else if(ncy > nbox.getMaxY()) {
+    } else if(labelCenterY > nbox.getMaxY()) {
       return new LabelPosition(owner.key, false, 1);
     } else {
       double ly = labelBox.y;
