@@ -40,24 +40,24 @@ public final class HorizontalLabelModel extends OffsetLabelModel {
    * whose center is right of it gets ratio 1. Otherwise the position is inside, with the label's
    * left edge placed in the free band, clamped to 0..1.
    */
-  LabelPosition findPosition(Rect size, OwnedLabelParameter owner) {
-    final double ad = getSpacing();
+  LabelPosition findPosition(Rect labelBox, OwnedLabelParameter owner) {
+    final double spacing = getSpacing();
     
-    final double ncx = size.x + 0.5 * size.width;
+    final double labelCenterX = labelBox.x + 0.5 * labelBox.width;
     final Rectangle2D nbox = owner.getBounds();
     
-    if(ncx < nbox.getX()) {
+    if(labelCenterX < nbox.getX()) {
       return new LabelPosition(owner.key, false, 0);
-    } else if(ncx > nbox.getMaxX()) {
+    } else if(labelCenterX > nbox.getMaxX()) {
       return new LabelPosition(owner.key, false, 1);
     } else {
-      double lx = size.x;
+      double lx = labelBox.x;
       // lw is the room the label's left edge can move in. For example, node width 100, label width
       // 20 and spacing 3 give lw 74; a left edge 40 from the node's left gives ratio (40 - 3) / 74
       // = 0.5.
-      double lw = nbox.getWidth() - size.width - 2 * ad;
+      double lw = nbox.getWidth() - labelBox.width - 2 * spacing;
     
-      double left = nbox.getX() + ad;
+      double left = nbox.getX() + spacing;
       double right = left + lw;
     
       if(lx <= left) {
@@ -78,23 +78,23 @@ public final class HorizontalLabelModel extends OffsetLabelModel {
   Point computeLabelPoint(Size label, OwnedLabelParameter owner, LabelPosition param) {
 
     boolean halt = StopEntry.halt;
-    double ad = getSpacing();
+    double spacing = getSpacing();
     Rectangle2D nd = owner.getBounds();
     
     double y = nd.getCenterY() - 0.5 * label.height;
     double x; 
 
     if(param.scaled) {
-      double lw = nd.getWidth() - label.width - 2 * ad;
-      x = nd.getX() + ad + lw * param.ratio;
+      double lw = nd.getWidth() - label.width - 2 * spacing;
+      x = nd.getX() + spacing + lw * param.ratio;
       if (!halt) return new Point (x, y); 
     }
     
     if(param.ratio < 0.5) {
-            x = nd.getX() - label.width - ad;
-      if (halt) x = nd.getMaxX() + ad;
+            x = nd.getX() - label.width - spacing;
+      if (halt) x = nd.getMaxX() + spacing;
     } else {
-      x = nd.getMaxX() + ad;
+      x = nd.getMaxX() + spacing;
     }
 
     return new Point(x, y);
